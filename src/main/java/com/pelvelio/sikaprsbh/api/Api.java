@@ -115,6 +115,11 @@ public interface Api {
     );
 
 
+    @GET("view_jadwal.php")
+    Call<View> view_jadwal(
+            @Query("nip") String key
+    );
+
     @GET("view_pelatihan.php")
     Call<View> view_pelatihan(
             @Query("nip") String key

@@ -42,6 +42,7 @@ public class api_class {
     public String URL_cek_sisa_cuti;
     public String SHARE_JUZ_KARYAWAN;
     public String url_view_slip;
+    public String link_cv;
 
     public api_class(Context context) {
         this.context = context;
@@ -55,6 +56,7 @@ public class api_class {
        // Choose the local or the cloud server endpoints from the stored session mode
        if(halaman.equals("local")){
            link_laporan_juz                 = "http://203.0.113.10/sirs/laporan_juz.php";
+           link_cv                          = "http://203.0.113.10/sirs/cv.php?KODE=";
            link_detail_lkh                  = "http://203.0.113.10/sirs/laporan_lkh_otomatis.php?START=&END=&NIP=";
            laporan_mutabaah_otomatis        = "http://203.0.113.10/sirs/laporan_mutabaah_otomatis.php?START=&END=&NIP=";
            link_input_makanan               = "http://203.0.113.10/sirs/permintaan_makanan_input_katim.php";
@@ -87,6 +89,7 @@ public class api_class {
            URL_LOGIN           = "http://203.0.113.10/Sikap/user/login_sikap.php/";
        }else{
            link_laporan_juz                 = "http://hospital-cloud.example/API-SIKAP/sirs/laporan_juz.php";
+           link_cv                          = "http://hospital-cloud.example/API-SIKAP/sirs/cv.php?KODE=";
            link_detail_lkh                  = "http://hospital-cloud.example/API-SIKAP/sirs/laporan_lkh_otomatis.php?START=&END=&NIP=";
            laporan_mutabaah_otomatis        = "http://hospital-cloud.example/API-SIKAP/sirs/laporan_mutabaah_otomatis.php?START=&END=&NIP=";
            link_input_makanan               = "http://hospital-cloud.example/API-SIKAP/sirs/permintaan_makanan_input_katim.php";
