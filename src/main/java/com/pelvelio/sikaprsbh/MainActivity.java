@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity {
 
     private SessionManager sessionManager;
     private String nipid, nama_unit;
-    private TextView unit_user;
+    private TextView nama_user, unit_user;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +65,8 @@ public class MainActivity extends AppCompatActivity {
 
         HashMap<String, String> user = sessionManager.getUserDetail();
         nipid = user.get("NIP");
-        ((TextView) findViewById(R.id.nama_user)).setText(user.get("USERNAME"));
+        nama_user = findViewById(R.id.nama_user);
+        nama_user.setText(user.get("USERNAME"));
         ((TextView) findViewById(R.id.nip_user)).setText(nipid);
         unit_user = findViewById(R.id.unit_user);
 
@@ -136,7 +137,7 @@ public class MainActivity extends AppCompatActivity {
         });
     }
 
-    // Reads the user's own record to learn the unit.
+    // Reads the user's own record to learn the name and the unit.
     private void loadUnit() {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(new api_class(this).URL)
@@ -149,6 +150,7 @@ public class MainActivity extends AppCompatActivity {
                 View body = response.body();
                 if (body != null && "1".equals(body.getValue()) && !body.getResult().isEmpty()) {
                     nama_unit = body.getResult().get(0).getNAMA_UNIT();
+                    nama_user.setText(body.getResult().get(0).getNAMA_KARYAWAN());
                     unit_user.setText(nama_unit);
                 }
             }
