@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -110,7 +111,13 @@ public abstract class Harness {
         }
         login.findViewById(R.id.btn_login).performClick();
         await("the home screen", () -> shadowOf(login).peekNextStartedActivity() != null);
-        return follow(login, MainActivity.class);
+        MainActivity home = follow(login, MainActivity.class);
+        // The permission dialog home asks for is left unanswered; allow() grants what a job needs.
+        Intent ask = shadowOf(home).peekNextStartedActivity();
+        if (ask != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(ask.getAction())) {
+            shadowOf(home).getNextStartedActivity();
+        }
+        return home;
     }
 
     protected MainActivity signIn(String username, String password) {

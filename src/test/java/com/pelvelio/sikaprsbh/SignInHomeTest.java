@@ -30,6 +30,7 @@ import com.pelvelio.sikaprsbh.view_detail_isi.karu_katim.MainActivityKaruListcar
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -110,9 +111,8 @@ public class SignInHomeTest extends Harness {
     public void homeShowsTheUserAsksForPermissionsAndHandsTheUnitOn() {
         MainActivity home = signIn("budi", "budi123");
         assertEquals("1001", text(home, R.id.nip_user));
-        assertTrue(shadowOf(home).getLastRequestedPermission().requestedPermissions.length == 3);
-        assertTrue(java.util.Arrays.asList(shadowOf(home).getLastRequestedPermission().requestedPermissions)
-                .contains(Manifest.permission.READ_PHONE_STATE));
+        assertTrue(Arrays.asList(shadowOf(home).getLastRequestedPermission().requestedPermissions)
+                .containsAll(List.of(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE)));
 
         await("the unit", () -> text(home, R.id.unit_user).equals("Ruang Melati"));
         assertEquals("Budi Santoso", text(home, R.id.nama_user));
