@@ -14,6 +14,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start (README): opens the launcher under Robolectric against the backend stand-in, signs in
@@ -26,15 +27,25 @@ public class Start extends Harness {
 
     @Test
     public void start() throws IOException {
-        String user = System.getProperty("start.user");
+        String user = System.getProperty("start.user", "");
         Activity screen = open(MainActivity.class);
         if (shadowOf(screen).peekNextStartedActivity() != null) {
             screen = follow(screen, LoginActivity.class);
         }
-        if (user != null && !user.isEmpty()) {
-            screen = signIn(user, System.getProperty("start.password", ""));
-            final Activity home = screen;
-            await("the unit", () -> text(home, R.id.unit_user).length() > 0);
+        if (!user.isEmpty()) {
+            final Activity login = screen;
+            type(login, R.id.username, user);
+            type(login, R.id.password, System.getProperty("start.password", ""));
+            login.findViewById(R.id.btn_login).performClick();
+            await("an answer to the sign-in", () -> shadowOf(login).peekNextStartedActivity() != null
+                    || ShadowToast.getTextOfLatestToast() != null);
+            if (ShadowToast.getTextOfLatestToast() != null) {
+                System.out.println("Sign-in refused: " + ShadowToast.getTextOfLatestToast());
+            } else {
+                final Activity home = follow(login, MainActivity.class);
+                await("the user's unit", () -> text(home, R.id.unit_user).length() > 0);
+                screen = home;
+            }
         }
         File png = new File("target/start.png");
         for (String text : show(screen, png)) {
