@@ -142,6 +142,13 @@ public class Backend {
         return out;
     }
 
+    /** The NIP's rows of a table as a View reply of the named columns, newest first by newest if given. */
+    private Map<String, Object> mine(String table, String nip, String newest, String... columns) {
+        return view(rows(table, r -> r.get("NIP").equals(nip)).stream()
+                .sorted(newest == null ? (a, b) -> 0 : Comparator.comparing((Map<String, String> r) -> r.get(newest)).reversed())
+                .map(r -> pick(r, columns)).collect(Collectors.toList()));
+    }
+
     private static String picture(String nip) {
         return "http://203.0.113.10/Sikap/foto/" + nip + ".jpg";
     }
@@ -320,7 +327,6 @@ public class Backend {
             List<Map<String, Object>> months = new ArrayList<>();
             for (YearMonth m = YearMonth.now(); months.size() < 2; m = m.plusMonths(1)) {
                 Map<String, Object> row = new LinkedHashMap<>();
-                row.put("picture", null);
                 row.put("KETERANGAN", BULAN[m.getMonthValue() - 1] + " " + m.getYear());
                 row.put("TANGGAL", m.toString());
                 row.put("NAMA_UNIT", unit);
@@ -342,7 +348,6 @@ public class Backend {
             for (int d = 1; d <= month.lengthOfMonth(); d++) {
                 LocalDate date = month.atDay(d);
                 Map<String, Object> row = pick(k, "NIP", "ID_UNIT");
-                row.put("picture", null);
                 row.put("ID", String.valueOf(d));
                 row.put("TANGGAL", date.toString());
                 row.put("TANGGAL_INPUT", HARI[date.getDayOfWeek().getValue() - 1]);
@@ -381,16 +386,8 @@ public class Backend {
     // ---- daily work report
 
     private void lkhRoutes() {
-        routes.put("view_lkh.php", p -> {
-            String nip = decrypt(p.getOrDefault("nip", ""));
-            return view(rows("lkh", l -> l.get("NIP").equals(nip)).stream()
-                    .sorted(Comparator.comparing((Map<String, String> l) -> l.get("TANGGAL_INPUT")).reversed())
-                    .map(l -> {
-                        Map<String, Object> row = pick(l, "NIP", "TANGGAL_INPUT", "ID_LKH");
-                        row.put("picture", null);
-                        return row;
-                    }).collect(Collectors.toList()));
-        });
+        routes.put("view_lkh.php", p -> mine("lkh", decrypt(p.getOrDefault("nip", "")), "TANGGAL_INPUT",
+                "NIP", "TANGGAL_INPUT", "ID_LKH"));
         routes.put("read_detail_lkh.php", p -> read(rows("lkh", l -> l.get("ID_LKH").equals(p.get("ID_LKH"))).stream()
                 .map(l -> pick(l, "TANGGAL_INPUT", "NIP", "JAM_AWAL", "JAM_AKHIR", "KEGIATAN")).collect(Collectors.toList())));
         routes.put("cek_data_lkh.php", p -> {
@@ -432,16 +429,8 @@ public class Backend {
     // ---- worship record
 
     private void mutabaahRoutes() {
-        routes.put("view_mutabaah.php", p -> {
-            String nip = decrypt(p.getOrDefault("nip", ""));
-            return view(rows("mutabaah", m -> m.get("NIP").equals(nip)).stream()
-                    .sorted(Comparator.comparing((Map<String, String> m) -> m.get("TANGGAL_MUTABAAH")).reversed())
-                    .map(m -> {
-                        Map<String, Object> row = pick(m, "NIP", "TANGGAL_MUTABAAH", "ID_MUTABAAH");
-                        row.put("picture", null);
-                        return row;
-                    }).collect(Collectors.toList()));
-        });
+        routes.put("view_mutabaah.php", p -> mine("mutabaah", decrypt(p.getOrDefault("nip", "")), "TANGGAL_MUTABAAH",
+                "NIP", "TANGGAL_MUTABAAH", "ID_MUTABAAH"));
         routes.put("read_detail_mutabaah.php", p -> read(rows("mutabaah", m -> m.get("ID_MUTABAAH").equals(p.get("ID_MUTABAAH")))
                 .stream().map(m -> {
                     Map<String, Object> row = pick(m, MUTABAAH);
@@ -489,13 +478,9 @@ public class Backend {
     private void karyawanRoutes() {
         routes.put("view_absensi.php", p -> absensi(decrypt(p.getOrDefault("nip", "")), "shift"));
         routes.put("view_absensi_non.php", p -> absensi(decrypt(p.getOrDefault("nip", "")), "non"));
-        routes.put("view_pembinaan.php", p -> view(rows("pembinaan", b -> b.get("NIP").equals(p.get("nip"))).stream().map(b -> {
-            Map<String, Object> row = pick(b, "NOMOR_SURAT", "TANGGAL", "JENIS_KESALAHAN", "KETERANGAN");
-            row.put("picture", null);
-            return row;
-        }).collect(Collectors.toList())));
-        routes.put("view_transaksi_cuti.php", p -> view(rows("cuti", c -> c.get("NIP").equals(p.get("nip"))).stream()
-                .map(c -> pick(c, "NIP", "AMBIL_CUTI", "TANGGAL_CUTI", "ALASAN_CUTI")).collect(Collectors.toList())));
+        routes.put("view_pembinaan.php", p -> mine("pembinaan", p.get("nip"), null,
+                "NOMOR_SURAT", "TANGGAL", "JENIS_KESALAHAN", "KETERANGAN"));
+        routes.put("view_transaksi_cuti.php", p -> mine("cuti", p.get("nip"), null, "NIP", "AMBIL_CUTI", "TANGGAL_CUTI", "ALASAN_CUTI"));
         routes.put("read_cuti.php", p -> read(rows("cuti_periode", c -> c.get("NIP").equals(p.get("NIP"))).stream().map(c -> {
             Map<String, Object> row = pick(c, "ID_CUTI", "NIP", "STOK_CUTI");
             row.put("PERIODE_AWAL", tanggal(c.get("PERIODE_AWAL")));
@@ -596,11 +581,8 @@ public class Backend {
     }
 
     private Map<String, Object> absensi(String nip, String jenis) {
-        return view(rows("absensi", a -> a.get("NIP").equals(nip) && a.get("JENIS").equals(jenis)).stream().map(a -> {
-            Map<String, Object> row = pick(a, "KODE_ABSEN", "TANGGAL", "JAM_MASUK");
-            row.put("picture", null);
-            return row;
-        }).collect(Collectors.toList()));
+        return view(rows("absensi", a -> a.get("NIP").equals(nip) && a.get("JENIS").equals(jenis)).stream()
+                .map(a -> pick(a, "KODE_ABSEN", "TANGGAL", "JAM_MASUK")).collect(Collectors.toList()));
     }
 
     // ---- documents
@@ -626,11 +608,7 @@ public class Backend {
                 .stream().map(d -> url(d.get("URL"))).collect(Collectors.toList())));
         routes.put("read_pdf.php", p -> read(rows("dokumen", d -> d.get("JENIS").equals("bukusaku") && d.get("ID_PDF").equals(p.get("ID_PDF")))
                 .stream().map(d -> url(d.get("URL"))).collect(Collectors.toList())));
-        routes.put("view_slip.php", p -> view(rows("slip", s -> s.get("NIP").equals(p.get("nip"))).stream().map(s -> {
-            Map<String, Object> row = pick(s, "TANGGAL", "TANGGAL_INPUT", "ID");
-            row.put("picture", null);
-            return row;
-        }).collect(Collectors.toList())));
+        routes.put("view_slip.php", p -> mine("slip", p.get("nip"), null, "TANGGAL", "TANGGAL_INPUT", "ID"));
         // A slip's URL goes to its owner only.
         routes.put("cek_data_validasi.php", p -> read(rows("slip", s -> s.get("ID").equals(p.get("ID")) && s.get("NIP").equals(p.get("NIP")))
                 .stream().map(s -> url(s.get("URL"))).collect(Collectors.toList())));
@@ -639,15 +617,12 @@ public class Backend {
     // ---- lists of one's own
 
     private void listRoutes() {
-        routes.put("view_pelatihan.php", p -> view(rows("pelatihan", t -> t.get("NIP").equals(p.get("nip"))).stream()
-                .map(t -> pick(t, "NAMA_DIKLAT", "NAMA_JENIS", "URAIAN", "TANGGAL_SERTIFIKAT")).collect(Collectors.toList())));
-        routes.put("view_poin.php", p -> view(rows("poin", t -> t.get("NIP").equals(p.get("nip"))).stream().map(t -> {
-            Map<String, Object> row = pick(t, "TAMBAH_POIN", "KURANG_POIN", "TANGGAL", "ID_TRANSAKSI_POIN", "KETERANGAN");
-            row.put("picture", null);
-            return row;
-        }).collect(Collectors.toList())));
-        routes.put("view_pemberitahuan.php", p -> view(rows("pemberitahuan", n -> n.get("NIP").equals(p.get("nip"))).stream()
-                .map(n -> pick(n, "ID_PEMBERITAHUAN", "JUDUL", "TANGGAL", "STATUS", "KETERANGAN")).collect(Collectors.toList())));
+        routes.put("view_pelatihan.php", p -> mine("pelatihan", p.get("nip"), null,
+                "NAMA_DIKLAT", "NAMA_JENIS", "URAIAN", "TANGGAL_SERTIFIKAT"));
+        routes.put("view_poin.php", p -> mine("poin", p.get("nip"), null,
+                "TAMBAH_POIN", "KURANG_POIN", "TANGGAL", "ID_TRANSAKSI_POIN", "KETERANGAN"));
+        routes.put("view_pemberitahuan.php", p -> mine("pemberitahuan", p.get("nip"), null,
+                "ID_PEMBERITAHUAN", "JUDUL", "TANGGAL", "STATUS", "KETERANGAN"));
         // Juz k is done ("sudah") once the user's tilawah has reached juz k.
         routes.put("view_data_list_juz_perorangan.php", p -> {
             if (karyawan(p.get("nip")) == null) {
