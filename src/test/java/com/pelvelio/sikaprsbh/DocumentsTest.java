@@ -93,7 +93,9 @@ public class DocumentsTest extends Harness {
     @Test
     public void aPaySlipOpensForItsOwner() throws IOException {
         allow(Manifest.permission.READ_PHONE_STATE);
-        MainActivityDaftar slips = list(R.id.btn_slip);
+        MainActivity home = signIn("siti", "siti123", true);
+        home.findViewById(R.id.btn_slip).performClick();
+        MainActivityDaftar slips = follow(home, MainActivityDaftar.class);
         assertEquals("November 2026", text(rows(slips, R.id.recyclerView).get(1), R.id.judul));
         rows(slips, R.id.recyclerView).get(1).performClick();
         MainActivity_view_slip_gaji slip = follow(slips, MainActivity_view_slip_gaji.class);

@@ -96,6 +96,7 @@ public class api_class {
            link_input_makanan_katim         = "http://hospital-cloud.example/API-SIKAP/sirs/permintaan_makanan_input_katim.php";
            report_makanan                   = "http://hospital-cloud.example/API-SIKAP/sirs/report_makanan_pasien_unit.php";
            URL                      = "http://hospital-cloud.example/API-SIKAP/Sikap/user/";
+           url_view_slip            = "http://hospital-cloud.example/API-SIKAP/Sikap/user/cek_data_validasi.php/";
            SHARE_JUZ_KARYAWAN       = "http://hospital-cloud.example/API-SIKAP/Sikap/user/share_karyawan_juz.php/";
            URL_cek_berkas           = "http://hospital-cloud.example/API-SIKAP/Sikap/user/cek_berkas.php/";
            tag                      = "http://hospital-cloud.example/API-SIKAP/Sikap/user/read_pdf.php/";
