@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -16,12 +17,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.NetworkDispatcher;
 import com.squareup.picasso.PicassoProvider;
+import com.sun.net.httpserver.HttpServer;
 
 import backend.Backend;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Runs the app as its host would, against the backend stand-in: starts the stand-in once (the
@@ -42,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public abstract class Harness {
     protected static Backend backend;
+    private static HttpServer failing;
     protected Application app;
 
     @Before
@@ -51,12 +59,41 @@ public abstract class Harness {
         if (backend == null) {
             backend = Backend.start();
         }
+        if (failing != null) {
+            failing.stop(0);
+            failing = null;
+        }
         // Each Robolectric sandbox has its own stand-in: the proxy points at this one.
         System.setProperty("http.proxyPort", String.valueOf(backend.port()));
         backend.reset();
         app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(PicassoProvider.class, "com.pelvelio.sikaprsbh.com.squareup.picasso");
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+    }
+
+    /** The hospital's server fails: until the next test, it answers every request with status 500. */
+    protected static void serverFails() throws IOException {
+        failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        failing.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        System.setProperty("http.proxyPort", String.valueOf(failing.getAddress().getPort()));
+    }
+
+    /** Once the screen's requests are answered, it still stands, with no spinner or loading dialog left. */
+    protected static void standsAfterTheFailure(Activity screen) {
+        settle();
+        SwipeRefreshLayout refresh = screen.findViewById(R.id.swiperefresh);
+        assertTrue(refresh == null || !refresh.isRefreshing());
+        assertTrue("a loading dialog stays", ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
+    /** Volley's network threads still alive, in every request queue. */
+    protected static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
     }
 
     /** Taps Allow on the permission dialog a screen asked for. */

@@ -13,6 +13,7 @@ import com.pelvelio.sikaprsbh.input_jadwal.MainActivity_List_karyawan;
 import com.pelvelio.sikaprsbh.input_jadwal.MainActivity_list_Bulan;
 import com.pelvelio.sikaprsbh.jadwal.MainActivityJadwal;
 
+import java.io.IOException;
 import java.time.YearMonth;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -99,6 +100,30 @@ public class ScheduleTest extends Harness {
         signIn("andi", "andi123");
         View own = row(rows(open(MainActivityJadwal.class), R.id.recyclerView), R.id.tanggal, day);
         assertEquals("Siang", text(own, R.id.shift));
+    }
+
+    private Intent dates(String nip) {
+        return new Intent(app, MainActivity_Input_Jadwal_Karyawan.class).putExtra("NIP", nip)
+                .putExtra("TANGGAL", YearMonth.now().toString()).putExtra("NAMA_UNIT", "Ruang Melati");
+    }
+
+    @Test
+    public void aFailingServerLeavesEveryScheduleScreenStanding() throws IOException {
+        signIn("budi", "budi123");
+        serverFails();
+        standsAfterTheFailure(open(MainActivityJadwal.class));
+        standsAfterTheFailure(open(MainActivity_list_Bulan.class));
+        standsAfterTheFailure(open(MainActivity_List_karyawan.class, dates("1003").setClass(app, MainActivity_List_karyawan.class)));
+        standsAfterTheFailure(open(MainActivity_Input_Jadwal_Karyawan.class, dates("1003")));
+    }
+
+    @Test
+    public void theDateRowsLeaveNoRequestThreadsRunning() {
+        signIn("budi", "budi123");
+        long before = volleyThreads();
+        MainActivity_Input_Jadwal_Karyawan input = open(MainActivity_Input_Jadwal_Karyawan.class, dates("1003"));
+        shifts(rows(input, R.id.recyclerView).get(0));
+        await("the rows' request threads to end", () -> volleyThreads() <= before);
     }
 
     @Test

@@ -95,6 +95,11 @@ public class recyclerViewAdapter_input_jadwal_karyawan extends RecyclerView.Adap
             @Override
             public void onResponse(String response) {
                 Log.i(TAG, response.toString());
+                // The holder was recycled to another row meanwhile: this reply is not for the row
+                // it shows now.
+                if (viewHolder.getAdapterPosition() != i) {
+                    return;
+                }
                 final ArrayList<String> list = new ArrayList<>();
                 final ArrayList<String> list2 = new ArrayList<>();
                 JSONObject jObj = null;
@@ -174,8 +179,10 @@ public class recyclerViewAdapter_input_jadwal_karyawan extends RecyclerView.Adap
                 return params;
             }
         };
+        // Each request has its own queue, stopped once the request is done.
         RequestQueue requestQueue = Volley.newRequestQueue(context);
         requestQueue.add(stringRequest);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
     }
 
     private void simpan(final String nip, final String tanggal, final String kode) {
@@ -230,6 +237,7 @@ public class recyclerViewAdapter_input_jadwal_karyawan extends RecyclerView.Adap
         };
         RequestQueue requestQueue = Volley.newRequestQueue(context);
         requestQueue.add(stringRequest);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
     }
 
 
@@ -315,7 +323,9 @@ public class recyclerViewAdapter_input_jadwal_karyawan extends RecyclerView.Adap
                         }
                         if (k < 7) {
                             cek(k);
-                            Toast.makeText(context, " Pastikan anda telah mengijinkan permision applikasi", Toast.LENGTH_SHORT).show();
+                            if (imei.equals("")) {
+                                Toast.makeText(context, " Pastikan anda telah mengijinkan permision applikasi", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }
                 }, 10000);

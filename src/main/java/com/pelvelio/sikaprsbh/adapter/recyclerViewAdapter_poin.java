@@ -51,7 +51,8 @@ public class recyclerViewAdapter_poin extends RecyclerView.Adapter<recyclerViewA
         Picasso.get().load(picture).placeholder(R.drawable.coin).into(holder.image_view);
 
         // TAMBAH_POIN wins when both values are non-null, and KURANG_POIN is used only when
-        // TAMBAH_POIN is null. For example, TAMBAH_POIN "10" shows "+ 10" in green.
+        // TAMBAH_POIN is null. For example, TAMBAH_POIN "10" shows "+ 10" in green. With neither,
+        // the label is empty.
         if (data_list.getTAMBAH_POIN()!=null){
             holder.judul.setText("+ "+data_list.getTAMBAH_POIN());
             holder.judul.setTextColor(Color.parseColor("#00ff00"));
@@ -59,6 +60,8 @@ public class recyclerViewAdapter_poin extends RecyclerView.Adapter<recyclerViewA
             holder.judul.setText("- "+data_list.getKURANG_POIN());
             holder.judul.setTextColor(Color.parseColor("#ff1c06"));
 
+        }else {
+            holder.judul.setText("");
         }
        holder.tanggal.setText(data_list.getTANGGAL());
 

@@ -135,7 +135,9 @@ public class recyclerViewAdapter_slip_gaji extends RecyclerView.Adapter<recycler
                         }
                         if(data<7){
                             cek(data);
-                            Toast.makeText(context, " Pastikan anda telah mengijinkan permision applikasi", Toast.LENGTH_SHORT).show();
+                            if (imei.equals("")) {
+                                Toast.makeText(context, " Pastikan anda telah mengijinkan permision applikasi", Toast.LENGTH_SHORT).show();
+                            }
                         }
 
                     }

@@ -71,6 +71,7 @@ public class api_class {
            URL_cek_cuti             = "http://203.0.113.10/Sikap/user/read_cuti.php/";
            URL_cek_sisa_cuti             = "http://203.0.113.10/Sikap/user/read_sisa_cuti.php/";
            tag_read_dzikir          = "http://203.0.113.10/Sikap/user/read_dzikir.php/";
+           URL_DETAIL               = "http://203.0.113.10/Sikap/user/read_foto_jadwal.php/";
            URL_cek                  = "http://203.0.113.10/Sikap/user/read_detail_lkh.php/";
            URL_INPUT_LKH            = "http://203.0.113.10/Sikap/user/input_lkh.php/";
            URL_cek_data_lkh         = "http://203.0.113.10/Sikap/user/cek_data_lkh.php/";
@@ -100,6 +101,7 @@ public class api_class {
            SHARE_JUZ_KARYAWAN       = "http://hospital-cloud.example/API-SIKAP/Sikap/user/share_karyawan_juz.php/";
            URL_cek_berkas           = "http://hospital-cloud.example/API-SIKAP/Sikap/user/cek_berkas.php/";
            tag                      = "http://hospital-cloud.example/API-SIKAP/Sikap/user/read_pdf.php/";
+           url_berkas_pdf           = "http://hospital-cloud.example/API-SIKAP/Sikap/user/read_pdf_berkas.php/";
            URL_cek_cuti             = "http://hospital-cloud.example/API-SIKAP/Sikap/user/read_cuti.php/";
            URL_cek_sisa_cuti             = "http://hospital-cloud.example/API-SIKAP/Sikap/user/read_sisa_cuti.php/";
            tag_read_dzikir          = "http://hospital-cloud.example/API-SIKAP/Sikap/user/read_dzikir.php/";

@@ -29,6 +29,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -148,11 +149,17 @@ public class MainActivity_Input_Jadwal_Karyawan extends AppCompatActivity {
         viewCall.enqueue(new Callback<View>() {
             @Override
             public void onResponse(Call<View> call, Response<View> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 String value = response.body().getValue();
-                // An empty result shows the empty label whatever value says. A non-empty result
-                // with value other than "1" leaves the list and label as they were.
+                // An empty result shows the empty label and clears the list whatever value says.
+                // A non-empty result with value other than "1" leaves the list and label as they were.
                 if (response.body().getResult().isEmpty()) {
                     kosong.setVisibility(android.view.View.VISIBLE);
+                    dataNews.clear();
+                    viewAdapter.notifyDataSetChanged();
                     swipeRefreshLayout.setRefreshing(false);
                 } else {
                     if (value.equals("1")) {
@@ -224,12 +231,13 @@ public class MainActivity_Input_Jadwal_Karyawan extends AppCompatActivity {
     }
 
     /**
-     * super is not called, so this activity is not finished and stays on the back stack under the
-     * employee list.
+     * Back returns to the employee list beneath, closing this screen; a new list is opened only
+     * when none is there.
      */
     @Override
     public void onBackPressed() {
         Intent in = new Intent(MainActivity_Input_Jadwal_Karyawan.this, MainActivity_List_karyawan.class);
+        in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         in.putExtra("TANGGAL", tanggal);
         in.putExtra("NAMA_UNIT", unit);
         startActivity(in);

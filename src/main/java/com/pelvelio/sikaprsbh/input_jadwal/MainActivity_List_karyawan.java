@@ -30,6 +30,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -45,6 +46,7 @@ public class MainActivity_List_karyawan extends AppCompatActivity {
     private SessionManager sessionManager;
     private List<View> dataNews = new ArrayList<>();
     private Editable nama_karyawann;
+    private Call<View> pencarian;
     private String nipid;
     private String URL_;
     SwipeRefreshLayout swipeRefreshLayout;
@@ -105,8 +107,9 @@ public class MainActivity_List_karyawan extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Fires on every edit, so each keystroke sends its own request. Whichever response
-                // arrives last decides the list shown.
+                // Fires on every edit, so each keystroke sends its own request; the one still
+                // running for the text before is cancelled, so the list follows the latest text.
+                nama_karyawann = editable;
                 loadDataMahasiswa(encrypted,tanggal, editable);
             }
         });
@@ -136,8 +139,7 @@ public class MainActivity_List_karyawan extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads with the stored name field, not the search bar's current text, each time the
-        // screen becomes visible.
+        // Reloads with the last searched name each time the screen becomes visible.
         loadDataMahasiswa(encrypted,tanggal, nama_karyawann);
     }
 
@@ -152,9 +154,17 @@ public class MainActivity_List_karyawan extends AppCompatActivity {
         Retrofit retrofit = new Retrofit.Builder().baseUrl(URL_).addConverterFactory(GsonConverterFactory.create()).build();
         Api api = retrofit.create(Api.class);
         Call<View> viewCall = api.view_data_list_karyawan_absen(encrypted, tanggal,nama);
+        if (pencarian != null) {
+            pencarian.cancel();
+        }
+        pencarian = viewCall;
         viewCall.enqueue(new Callback<View>() {
             @Override
             public void onResponse(Call<View> call, Response<View> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 String value = response.body().getValue();
                 if (value.equals("1")) {
                     dataNews = response.body().getResult();
@@ -197,6 +207,10 @@ public class MainActivity_List_karyawan extends AppCompatActivity {
         viewCall.enqueue(new Callback<View>() {
             @Override
             public void onResponse(Call<View> call, Response<View> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 String value = response.body().getValue();
                 if (value.equals("1")) {
                     dataNews = response.body().getResult();
@@ -223,12 +237,13 @@ public class MainActivity_List_karyawan extends AppCompatActivity {
 
 
     /**
-     * super is not called, so this activity remains on the back stack. MainActivity_list_Bulan
-     * reads no extras, so none are passed.
+     * Back returns to the month list beneath, closing this screen. MainActivity_list_Bulan reads no
+     * extras, so none are passed.
      */
     @Override
     public void onBackPressed() {
         Intent in = new Intent(MainActivity_List_karyawan.this, MainActivity_list_Bulan.class);
+        in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(in);
     }
 }

@@ -30,6 +30,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -135,11 +136,17 @@ public class MainActivity_list_Bulan extends AppCompatActivity {
         viewCall.enqueue(new Callback<View>() {
             @Override
             public void onResponse(Call<View> call, Response<View> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 String value = response.body().getValue();
-                // An empty result shows the empty label whatever value says. A non-empty result
-                // with value other than "1" keeps the earlier list and label.
+                // An empty result shows the empty label and clears the list whatever value says.
+                // A non-empty result with value other than "1" keeps the earlier list and label.
                 if (response.body().getResult().isEmpty()) {
                     kosong.setVisibility(android.view.View.VISIBLE);
+                    dataNews.clear();
+                    viewAdapter.notifyDataSetChanged();
                     swipeRefreshLayout.setRefreshing(false);
                 } else {
                     if (value.equals("1")) {
@@ -210,11 +217,12 @@ public class MainActivity_list_Bulan extends AppCompatActivity {
     }
 
     /**
-     * super is not called, so this activity stays on the back stack beneath MainActivity.
+     * Back returns to the MainActivity beneath, closing this screen.
      */
     @Override
     public void onBackPressed() {
         Intent in = new Intent(MainActivity_list_Bulan.this, MainActivity.class);
+        in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(in);
     }
 }

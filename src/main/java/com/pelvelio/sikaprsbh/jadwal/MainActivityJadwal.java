@@ -35,6 +35,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -132,9 +133,9 @@ public class MainActivityJadwal extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super is not called, so Back does not finish this activity; it starts MainActivity
-        // instead.
+        // Back returns to the MainActivity beneath, closing this screen.
         Intent intent = new Intent(MainActivityJadwal.this, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
     }
 
@@ -176,13 +177,18 @@ public class MainActivityJadwal extends AppCompatActivity {
         dataNewsCall.enqueue(new Callback<View>() {
             @Override
             public void onResponse(Call<View> call, Response<View> response) {
-                    // Assumes a 2xx response, because Retrofit's body() is null otherwise and it
-                    // is dereferenced directly.
+                    // Retrofit's body() is null for an error status: handled as a failure.
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     String value = response.body().getValue();
-                    // An empty result shows the empty label whatever "value" says. The adapter is
-                    // not replaced, so rows from an earlier load stay in place.
+                    // An empty result shows the empty label whatever "value" says, and clears the
+                    // rows of an earlier load.
                     if(response.body().getResult().isEmpty()){
                         kosong.setVisibility(android.view.View.VISIBLE);
+                        dataNews.clear();
+                        viewAdapter.notifyDataSetChanged();
                         waitingDialog.dismiss();
                         swipeRefreshLayout.setRefreshing(false);
                     }else {
