@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pelvelio.sikaprsbh.input_jadwal.MainActivity_Input_Jadwal_Karyawan;
 import com.pelvelio.sikaprsbh.input_jadwal.MainActivity_List_karyawan;
 import com.pelvelio.sikaprsbh.input_jadwal.MainActivity_list_Bulan;
@@ -61,10 +63,18 @@ public class ScheduleTest extends Harness {
         return follow(bulan, MainActivity_List_karyawan.class);
     }
 
-    private static Spinner shifts(View row) {
-        Spinner spinner = row.findViewById(R.id.spinner_jadwal);
-        await("the shifts", () -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 1);
-        return spinner;
+    /** The shift spinner on the day's row, scrolled to as a user does, once it holds the shifts. */
+    private static Spinner shifts(MainActivity_Input_Jadwal_Karyawan input, String day) {
+        RecyclerView list = input.findViewById(R.id.recyclerView);
+        int position = Integer.parseInt(day.substring(8)) - 1;
+        Spinner[] spinner = new Spinner[1];
+        await("the shifts", () -> {
+            list.scrollToPosition(position);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+            spinner[0] = row == null || !text(row.itemView, R.id.judul).equals(day) ? null : row.itemView.findViewById(R.id.spinner_jadwal);
+            return spinner[0] != null && spinner[0].getAdapter() != null && spinner[0].getAdapter().getCount() > 1;
+        });
+        return spinner[0];
     }
 
     @Test
@@ -81,7 +91,7 @@ public class ScheduleTest extends Harness {
         Intent dates = input.getIntent();
 
         String day = month + "-20";
-        Spinner spinner = shifts(row(rows(input, R.id.recyclerView), R.id.judul, day));
+        Spinner spinner = shifts(input, day);
         assertEquals("Pilih Jadwal", spinner.getItemAtPosition(0));
         for (int i = 0; i < spinner.getCount(); i++) {
             if (spinner.getItemAtPosition(i).equals("Siang")) {
@@ -91,7 +101,7 @@ public class ScheduleTest extends Harness {
         await("the shift saved", () -> backend.requests.stream().anyMatch(r -> r.contains("simpan_input_jadwal.php")));
 
         MainActivity_Input_Jadwal_Karyawan again = open(MainActivity_Input_Jadwal_Karyawan.class, dates);
-        Spinner saved = shifts(row(rows(again, R.id.recyclerView), R.id.judul, day));
+        Spinner saved = shifts(again, day);
         assertEquals("Siang", saved.getItemAtPosition(0));
 
         View andiAfter = row(rows(unitStaff(), R.id.recyclerView), R.id.nama_karyawan, "Andi Wijaya");
@@ -122,7 +132,7 @@ public class ScheduleTest extends Harness {
         signIn("budi", "budi123");
         long before = volleyThreads();
         MainActivity_Input_Jadwal_Karyawan input = open(MainActivity_Input_Jadwal_Karyawan.class, dates("1003"));
-        shifts(rows(input, R.id.recyclerView).get(0));
+        shifts(input, YearMonth.now() + "-01");
         await("the rows' request threads to end", () -> volleyThreads() <= before);
     }
 
