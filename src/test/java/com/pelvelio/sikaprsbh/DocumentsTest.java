@@ -72,6 +72,20 @@ public class DocumentsTest extends Harness {
     }
 
     @Test
+    public void backFromTheDzikirScreensReturnsToTheScreenBeneath() {
+        signIn("siti", "siti123");
+        MainActivityDzikir dzikir = open(MainActivityDzikir.class);
+        MainActivityViewDzikir view = open(MainActivityViewDzikir.class,
+                new Intent(app, MainActivityViewDzikir.class).putExtra("ID_PDF", "D1"));
+        for (Activity screen : new Activity[] {view, dzikir}) {
+            screen.onBackPressed();
+            int flags = shadowOf(screen).getNextStartedActivity().getFlags();
+            assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP,
+                    flags & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        }
+    }
+
+    @Test
     public void aPocketBookOpensAsItsPdf() throws IOException {
         MainActivityDaftar bukusaku = list(R.id.btn_bukusaku);
         assertEquals("Buku Saku", ((Toolbar) bukusaku.findViewById(R.id.toolbar_pelatihan)).getTitle().toString());

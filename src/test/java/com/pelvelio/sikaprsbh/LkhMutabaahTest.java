@@ -11,6 +11,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -25,6 +26,7 @@ import com.pelvelio.sikaprsbh.lkh.detail_lkh.Main_Activity_lkh_Detail;
 import com.pelvelio.sikaprsbh.mutabaah.MutabaahActivity;
 import com.pelvelio.sikaprsbh.mutabaah.detail_mutabaah.Main_Activity_mutabaah_detail;
 
+import java.io.IOException;
 import java.time.LocalDate;
 
 import org.junit.Test;
@@ -141,6 +143,25 @@ public class LkhMutabaahTest extends Harness {
     }
 
     @Test
+    public void aFailingServerKeepsBothFormsOpenWithAMessage() throws IOException {
+        signIn("siti", "siti123");
+        LKHActivity lkh = lkhForm();
+        MutabaahActivity mutabaah = open(MutabaahActivity.class);
+        pickDate(mutabaah, 2026, 12, 9);
+        fill(mutabaah);
+        serverFails();
+        submit(lkh, "Visite pagi");
+        assertEquals("Terjadi Kesalahan. Mohon Ulangi Kembali", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        mutabaah.findViewById(R.id.simpan).performClick();
+        await("the answer", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Terjadi Kesalahan. Mohon Ulangi Kembali", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(lkh).getNextStartedActivity());
+        assertNull(shadowOf(mutabaah).getNextStartedActivity());
+        standsAfterTheFailure(mutabaah);
+    }
+
+    @Test
     public void theFirstUnsetItemGetsTheErrorAndNothingIsSent() {
         signIn("siti", "siti123");
         MutabaahActivity form = open(MutabaahActivity.class);
@@ -207,6 +228,18 @@ public class LkhMutabaahTest extends Harness {
     }
 
     @Test
+    public void aFailingServerLeavesEveryHistoryTabStanding() throws IOException {
+        signIn("siti", "siti123");
+        serverFails();
+        MainActivity home = open(MainActivity.class);
+        tab(home, 0, com.pelvelio.sikaprsbh.tabSlider.AbsensiFragment.class);
+        tab(home, 1, com.pelvelio.sikaprsbh.tabSlider.Lembar_kerja_Harian_Fragment.class);
+        tab(home, 2, com.pelvelio.sikaprsbh.tabSlider.Mutabaah_Fragment.class);
+        tab(home, 3, com.pelvelio.sikaprsbh.tabSlider.PembinaanFragment.class);
+        standsAfterTheFailure(home);
+    }
+
+    @Test
     public void anEmptyHistoryShowsTheEmptyLabel() {
         MainActivity home = signIn("dewi", "dewi123");
         RecyclerView list = tab(home, 2, com.pelvelio.sikaprsbh.tabSlider.Mutabaah_Fragment.class);
@@ -235,5 +268,15 @@ public class LkhMutabaahTest extends Harness {
         await("the record", () -> text(detail, R.id.tanggal).equals("2026-12-01"));
         assertEquals("70", text(detail, R.id.istighfar));
         assertEquals("4", text(detail, R.id.sholat_dhuha));
+    }
+
+    @Test
+    public void theMutabaahDetailLeavesNoRequestThreadsRunning() {
+        signIn("siti", "siti123");
+        long before = volleyThreads();
+        Main_Activity_mutabaah_detail detail = open(Main_Activity_mutabaah_detail.class,
+                new Intent(app, Main_Activity_mutabaah_detail.class).putExtra("ID_MUTABAAH", "1"));
+        await("the record", () -> text(detail, R.id.tanggal).equals("2026-12-01"));
+        await("the detail's request threads to end", () -> volleyThreads() <= before);
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.pelvelio.sikaprsbh.daftar.MainActivityDaftar;
 import com.pelvelio.sikaprsbh.pelatihan.MainActivityPelatihan;
 
+import java.io.IOException;
 import java.util.List;
 
 import org.junit.Test;
@@ -39,6 +40,13 @@ public class OwnListsTest extends Harness {
         assertEquals(2, rows.size());
         assertEquals("Basic Life Support", text(rows.get(0), R.id.nama_diklat));
         assertEquals("2025-03-14", text(rows.get(0), R.id.tanggal));
+    }
+
+    @Test
+    public void aFailingServerLeavesTheTrainingListStanding() throws IOException {
+        signIn("siti", "siti123");
+        serverFails();
+        standsAfterTheFailure(open(MainActivityPelatihan.class));
     }
 
     @Test

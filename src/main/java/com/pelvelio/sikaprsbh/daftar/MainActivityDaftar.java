@@ -34,6 +34,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -174,10 +175,15 @@ public class MainActivityDaftar extends AppCompatActivity {
         panggil(retrofit.create(Api.class)).enqueue(new Callback<View>() {
             @Override
             public void onResponse(Call<View> call, Response<View> response) {
-                // An empty result shows the "kosong" label and keeps the rows shown.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
+                // An empty result shows the "kosong" label and no rows.
                 if (response.body().getResult().isEmpty()) {
                     kosong.setVisibility(android.view.View.VISIBLE);
-                } else if (response.body().getValue().equals("1")) {
+                    recyclerView.setAdapter(adapter(MainActivityDaftar.this, response.body().getResult()));
+                } else if ("1".equals(response.body().getValue())) {
                     kosong.setVisibility(android.view.View.GONE);
                     recyclerView.setAdapter(adapter(MainActivityDaftar.this, response.body().getResult()));
                 }

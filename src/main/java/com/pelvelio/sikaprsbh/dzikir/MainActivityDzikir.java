@@ -137,16 +137,18 @@ public class MainActivityDzikir extends AppCompatActivity {
                 }
                 String value = response.body().getValue();
 
-                // An empty result shows the empty-state text before value is checked. getResult()
-                // must be non-null here.
+                // An empty result shows the empty-state text and clears the list before value is
+                // checked. getResult() must be non-null here.
                 if (response.body().getResult().isEmpty()) {
                     kosong.setVisibility(android.view.View.VISIBLE);
+                    dataNews.clear();
+                    viewAdapter.notifyDataSetChanged();
                     swipeRefreshLayout.setRefreshing(false);
                     loading.dismiss();
                 } else {
                     // Only value "1" replaces the list. Any other value keeps the old items and
                     // just stops the spinners.
-                    if (value.equals("1")) {
+                    if ("1".equals(value)) {
                         kosong.setVisibility(android.view.View.GONE);
                         // The list is replaced by a new adapter rather than updated in place, so
                         // the adapter made in onCreate only ever holds the initial empty list.
@@ -172,6 +174,8 @@ public class MainActivityDzikir extends AppCompatActivity {
     @Override
 
     public void onBackPressed() {
-        startActivity(new Intent(MainActivityDzikir.this, MainActivity.class));
+        // Back returns to the MainActivity beneath, closing this screen.
+        startActivity(new Intent(MainActivityDzikir.this, MainActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 }

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -143,6 +144,7 @@ public class MainActivityViewDzikir extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(MainActivityViewDzikir.this, "Gagal, Coba Lagi", Toast.LENGTH_SHORT).show();
                     loading.dismiss();
                 }
 
@@ -164,14 +166,18 @@ public class MainActivityViewDzikir extends AppCompatActivity {
             }
         };
 
-        // A new request queue is created on every call.
-        Volley.newRequestQueue(this).add(stringRequest);
+        // A new request queue is created on every call, and stopped once its request is done.
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(stringRequest);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
 
     }
 
     @Override
 
     public void onBackPressed() {
-        startActivity(new Intent(MainActivityViewDzikir.this, MainActivityDzikir.class));
+        // Back returns to the list beneath, closing this viewer.
+        startActivity(new Intent(MainActivityViewDzikir.this, MainActivityDzikir.class)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 }

@@ -162,7 +162,7 @@ public class MainActivity_Input_Jadwal_Karyawan extends AppCompatActivity {
                     viewAdapter.notifyDataSetChanged();
                     swipeRefreshLayout.setRefreshing(false);
                 } else {
-                    if (value.equals("1")) {
+                    if ("1".equals(value)) {
                         kosong.setVisibility(android.view.View.GONE);
                         // The first adapter holds the old list object, so reassigning dataNews
                         // alone would not change the screen. A new adapter is attached instead.

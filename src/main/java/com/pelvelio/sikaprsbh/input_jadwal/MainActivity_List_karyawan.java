@@ -166,7 +166,7 @@ public class MainActivity_List_karyawan extends AppCompatActivity {
                     return;
                 }
                 String value = response.body().getValue();
-                if (value.equals("1")) {
+                if ("1".equals(value)) {
                     dataNews = response.body().getResult();
                     // A new adapter is attached because the existing one keeps the old list
                     // object. Reassigning dataNews alone would not redraw.
@@ -212,7 +212,7 @@ public class MainActivity_List_karyawan extends AppCompatActivity {
                     return;
                 }
                 String value = response.body().getValue();
-                if (value.equals("1")) {
+                if ("1".equals(value)) {
                     dataNews = response.body().getResult();
                     viewAdapter = new recyclerViewAdapter_List_Karyawan_jadwal(MainActivity_List_karyawan.this, dataNews);
                     recyclerView.setAdapter(viewAdapter);

@@ -149,7 +149,7 @@ public class MainActivity_list_Bulan extends AppCompatActivity {
                     viewAdapter.notifyDataSetChanged();
                     swipeRefreshLayout.setRefreshing(false);
                 } else {
-                    if (value.equals("1")) {
+                    if ("1".equals(value)) {
                         kosong.setVisibility(android.view.View.GONE);
                         // Replaces the adapter because the old one still holds the previous list
                         // object.

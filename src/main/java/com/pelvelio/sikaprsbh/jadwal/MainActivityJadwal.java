@@ -194,7 +194,7 @@ public class MainActivityJadwal extends AppCompatActivity {
                     }else {
                         // Only "1" replaces the list. Any other value leaves the list as it was,
                         // but still stops the dialog and spinner below.
-                        if (value.equals("1")){
+                        if ("1".equals(value)){
                             kosong.setVisibility(android.view.View.GONE);
                             dataNews = response.body().getResult();
                             viewAdapter = new recyclerViewAdapter_jadwal(MainActivityJadwal.this,dataNews);

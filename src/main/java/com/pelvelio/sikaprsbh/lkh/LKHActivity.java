@@ -46,6 +46,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -285,13 +286,18 @@ public class LKHActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
 
-                // Assumes a 2xx response with a body; body() is null otherwise.
+                // body() is null for an error status: handled as a failure.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 String value = response.body().getValue();
                 String message = response.body().getMessage();
                 // "1" means saved and leads to MainActivity. Any other value shows the server's
                 // message and leaves the form open to retry.
-                if(value.equals("1")){
+                if("1".equals(value)){
                     Toast.makeText(LKHActivity.this, message, Toast.LENGTH_SHORT).show();
+                    waitingDialog.dismiss();
                     Intent intent = new Intent(LKHActivity.this, MainActivity.class);
                     startActivity(intent);
                 }else{
@@ -375,8 +381,9 @@ public class LKHActivity extends AppCompatActivity {
             }
         };
 
-        // A new request queue is created on each call.
+        // A new request queue is created on each call, and stopped once its request is done.
         RequestQueue requestQueue = Volley.newRequestQueue(LKHActivity.this);
         requestQueue.add(stringRequest);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
     }
 }

@@ -44,6 +44,7 @@ import java.util.HashMap;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -1402,8 +1403,9 @@ public class MutabaahActivity extends AppCompatActivity {
                             bottomSheetView.findViewById(R.id.keterangan).setVisibility(View.GONE);
                             bottomSheetView.findViewById(R.id.linear_button1).setVisibility(View.VISIBLE);
                             bottomSheetView.findViewById(R.id.linear_button2).setVisibility(View.GONE);
-                            // In this sheet, mengerjakan gets a handler only from a click that
-                            // leaves the box checked. Until then, pressing it records nothing.
+                            // In this sheet, mengerjakan gets a handler only once the box is
+                            // checked, by a click or on reopening a saved yes. Until then, pressing
+                            // it records nothing.
                             mengerjakan.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -1432,10 +1434,12 @@ public class MutabaahActivity extends AppCompatActivity {
                 // A yes/no item needs no unit label.
                 keterangan.setVisibility(View.GONE);
                 if(sedekah.getText().toString() != null) {
-                    // A saved "1" reopens with the box checked. The visibility is the same either
-                    // way, because this sheet never shows the count field.
+                    // A saved "1" reopens with the box checked and its done button armed. The
+                    // visibility is the same either way, because this sheet never shows the count
+                    // field.
                     if (txt_sedekah.getText().toString().equals("1")) {
                         checkBox.setChecked(true);
+                        checkBox.callOnClick();
                         bottomSheetView.findViewById(R.id.input).setVisibility(View.GONE);
                         bottomSheetView.findViewById(R.id.keterangan).setVisibility(View.GONE);
                         bottomSheetView.findViewById(R.id.linear_button1).setVisibility(View.VISIBLE);
@@ -1525,12 +1529,16 @@ public class MutabaahActivity extends AppCompatActivity {
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 String value = response.body().getValue();
                 String message = response.body().getMessage();
                 // A server value of "1" means saved, and the user is taken to MainActivity. Any
-                // other value shows the server message and keeps the form, so it can be sent
-                // again.
-                if (value.equals("1")) {
+                // other value, or none, shows the server message and keeps the form, so it can be
+                // sent again.
+                if ("1".equals(value)) {
                     Toast.makeText(MutabaahActivity.this, message, Toast.LENGTH_SHORT).show();
                     alertDialog.dismiss();
                     Intent intent = new Intent(MutabaahActivity.this, MainActivity.class);

@@ -29,6 +29,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -138,17 +139,23 @@ public class MainActivityPelatihan extends AppCompatActivity {
         call.enqueue(new Callback<View>() {
             @Override
             public void onResponse(Call<View> call, Response<View> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 String getdata = response.body().getValue();
 
-                // An empty result shows the "kosong" label. The adapter is not replaced in this
-                // branch.
+                // An empty result shows the "kosong" label and clears the rows shown. The adapter
+                // is not replaced in this branch.
                 if (response.body().getResult().isEmpty()){
                     kosong.setVisibility(android.view.View.VISIBLE);
+                    dataNews.clear();
+                    viewAdapter.notifyDataSetChanged();
                     swipeRefreshLayout.setRefreshing(false);
                     dialog.dismiss();
                 }else{
                     // Only value "1" replaces the list. Any other value keeps the current rows.
-                    if (getdata.equals("1")){
+                    if ("1".equals(getdata)){
                         kosong.setVisibility(android.view.View.GONE);
                         dataNews = response.body().getResult();
                         // A new adapter replaces the one from onCreate, so dataNews now refers to

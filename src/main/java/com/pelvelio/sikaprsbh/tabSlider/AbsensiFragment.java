@@ -28,6 +28,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -146,14 +147,20 @@ public class AbsensiFragment extends Fragment {
         call.enqueue(new Callback<View>() {
             @Override
             public void onResponse(Call<View> call, Response<View> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 String value = response.body().getValue();
 
                 // An empty result is checked before value, so it wins whatever value says. The
-                // adapter is left as it was in this branch.
+                // adapter is kept in this branch, its rows cleared.
                 if(response.body().getResult().isEmpty()){
                     kosong.setVisibility(android.view.View.VISIBLE);
+                    dataNews.clear();
+                    viewAdapter.notifyDataSetChanged();
                     swipeRefreshLayout.setRefreshing(false);
-                }else if (value.equals("1")){
+                }else if ("1".equals(value)){
                     kosong.setVisibility(android.view.View.GONE);
                     dataNews        = response.body().getResult();
                     // A new adapter is built and set on each successful load instead of updating

@@ -28,6 +28,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -138,14 +139,20 @@ public class Mutabaah_Fragment extends Fragment {
         call.enqueue(new Callback<View>() {
             @Override
             public void onResponse(Call<View> call, Response<View> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 String value = response.body().getValue();
 
-                // The empty result is tested first, so it overrides value; the adapter is not
-                // touched here.
+                // The empty result is tested first, so it overrides value; the adapter is kept
+                // here, its rows cleared.
                 if(response.body().getResult().isEmpty()){
                     kosong.setVisibility(android.view.View.VISIBLE);
+                    dataNews.clear();
+                    viewAdapter.notifyDataSetChanged();
                     swipeRefreshLayout.setRefreshing(false);
-                }else if (value.equals("1")){
+                }else if ("1".equals(value)){
                     kosong.setVisibility(android.view.View.GONE);
                     dataNews        = response.body().getResult();
                     viewAdapter     = new recyclerViewAdapter_mutabaah(getActivity(), dataNews);

@@ -27,6 +27,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -123,14 +124,20 @@ public class PembinaanFragment extends Fragment {
         call.enqueue(new Callback<View>() {
             @Override
             public void onResponse(Call<View> call, Response<View> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 String value = response.body().getValue();
 
-                // An empty result is tested before value and shows "kosong" without replacing the
-                // adapter.
+                // An empty result is tested before value and shows "kosong", clearing the rows
+                // without replacing the adapter.
                 if(response.body().getResult().isEmpty()){
                     kosong.setVisibility(android.view.View.VISIBLE);
+                    dataNews.clear();
+                    viewAdapter.notifyDataSetChanged();
                     swipeRefreshLayout.setRefreshing(false);
-                }else if (value.equals("1")){
+                }else if ("1".equals(value)){
                     kosong.setVisibility(android.view.View.GONE);
                     dataNews        = response.body().getResult();
                     viewAdapter     = new recyclerViewAdapter_pembinaan(getActivity(), dataNews);

@@ -8,6 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -130,7 +131,8 @@ public class Main_Activity_lkh_Detail extends AppCompatActivity
                     JSONObject jsonObject = new JSONObject(response);
                     String success = jsonObject.getString("success");
                     // The "read" array is fetched before success is checked. A reply without it
-                    // throws, and the catch leaves every field empty whatever success says.
+                    // throws, and the catch leaves every field empty whatever success says, with a
+                    // message.
                     JSONArray jsonArray = jsonObject.getJSONArray("read");
                     if (success.equals("1")) {
                         // Each element overwrites the same fields, so with several rows only the
@@ -159,13 +161,14 @@ public class Main_Activity_lkh_Detail extends AppCompatActivity
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Main_Activity_lkh_Detail.this, "Gagal, Coba Lagi", Toast.LENGTH_SHORT).show();
                 }
             }
         },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(Main_Activity_lkh_Detail.this, "Jaringan Anda Bermasalah", Toast.LENGTH_SHORT).show();
                     }
                 }
         ) {
@@ -183,8 +186,9 @@ public class Main_Activity_lkh_Detail extends AppCompatActivity
         //Creating a Request Queue
         RequestQueue queue = Volley.newRequestQueue(this);
 
-        //Adding request to queue
+        //Adding request to queue, stopped once it is done
         queue.add(stringRequest);
+        queue.addRequestFinishedListener(request -> queue.stop());
     }
 
 }

@@ -7,6 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -125,7 +126,7 @@ public class Main_Activity_mutabaah_detail extends AppCompatActivity {
 
     /**
      * Posts ID_MUTABAAH as a form parameter and copies the record's fields into the form. A new
-     * RequestQueue is created on every call.
+     * RequestQueue is created on every call, and stopped once its request is done.
      */
     public void cek_data_mutabaah(final String ID_MUTABAAH){
         StringRequest str = new StringRequest(Request.Method.POST, URL_cek_detail_mutabaah, new Response.Listener<String>() {
@@ -204,7 +205,7 @@ public class Main_Activity_mutabaah_detail extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(Main_Activity_mutabaah_detail.this, "Jaringan Anda Bermasalah", Toast.LENGTH_SHORT).show();
             }
         }){
             @Override
@@ -218,5 +219,6 @@ public class Main_Activity_mutabaah_detail extends AppCompatActivity {
         };
         RequestQueue req = Volley.newRequestQueue(Main_Activity_mutabaah_detail.this);
         req.add(str);
+        req.addRequestFinishedListener(request -> req.stop());
     }
 }
