@@ -26,10 +26,14 @@ import com.sun.net.httpserver.HttpServer;
 import backend.Backend;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -71,12 +75,30 @@ public abstract class Harness {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
     }
 
-    /** The hospital's server fails: until the next test, it answers every request with status 500. */
-    protected static void serverFails() throws IOException {
+    /**
+     * The hospital's server fails: until the next test it answers status 500 to every request, or
+     * only to those whose address holds one of the given parts (the others reach the stand-in).
+     */
+    protected static void serverFails(String... only) throws IOException {
         failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         failing.createContext("/", exchange -> {
-            exchange.getRequestBody().readAllBytes();
-            exchange.sendResponseHeaders(500, -1);
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            String uri = exchange.getRequestURI().toString();
+            if (only.length > 0 && Arrays.stream(only).noneMatch(uri::contains)) {
+                HttpURLConnection standIn = (HttpURLConnection) new URL(uri).openConnection(
+                        new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(), backend.port())));
+                standIn.setRequestMethod(exchange.getRequestMethod());
+                standIn.setRequestProperty("Content-Type", exchange.getRequestHeaders().getFirst("Content-Type"));
+                if (body.length > 0) {
+                    standIn.setDoOutput(true);
+                    standIn.getOutputStream().write(body);
+                }
+                byte[] answer = standIn.getInputStream().readAllBytes();
+                exchange.sendResponseHeaders(standIn.getResponseCode(), answer.length);
+                exchange.getResponseBody().write(answer);
+            } else {
+                exchange.sendResponseHeaders(500, -1);
+            }
             exchange.close();
         });
         failing.start();
@@ -84,7 +106,7 @@ public abstract class Harness {
     }
 
     /** Once the screen's requests are answered, it still stands, with no spinner or loading dialog left. */
-    protected static void standsAfterTheFailure(Activity screen) {
+    protected static void nothingStaysLoading(Activity screen) {
         settle();
         SwipeRefreshLayout refresh = screen.findViewById(R.id.swiperefresh);
         assertTrue(refresh == null || !refresh.isRefreshing());

@@ -158,7 +158,7 @@ public class LkhMutabaahTest extends Harness {
         assertEquals("Terjadi Kesalahan. Mohon Ulangi Kembali", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(lkh).getNextStartedActivity());
         assertNull(shadowOf(mutabaah).getNextStartedActivity());
-        standsAfterTheFailure(mutabaah);
+        nothingStaysLoading(mutabaah);
     }
 
     @Test
@@ -236,7 +236,7 @@ public class LkhMutabaahTest extends Harness {
         tab(home, 1, com.pelvelio.sikaprsbh.tabSlider.Lembar_kerja_Harian_Fragment.class);
         tab(home, 2, com.pelvelio.sikaprsbh.tabSlider.Mutabaah_Fragment.class);
         tab(home, 3, com.pelvelio.sikaprsbh.tabSlider.PembinaanFragment.class);
-        standsAfterTheFailure(home);
+        nothingStaysLoading(home);
     }
 
     @Test

@@ -46,7 +46,7 @@ public class OwnListsTest extends Harness {
     public void aFailingServerLeavesTheTrainingListStanding() throws IOException {
         signIn("siti", "siti123");
         serverFails();
-        standsAfterTheFailure(open(MainActivityPelatihan.class));
+        nothingStaysLoading(open(MainActivityPelatihan.class));
     }
 
     @Test

@@ -121,10 +121,10 @@ public class ScheduleTest extends Harness {
     public void aFailingServerLeavesEveryScheduleScreenStanding() throws IOException {
         signIn("budi", "budi123");
         serverFails();
-        standsAfterTheFailure(open(MainActivityJadwal.class));
-        standsAfterTheFailure(open(MainActivity_list_Bulan.class));
-        standsAfterTheFailure(open(MainActivity_List_karyawan.class, dates("1003").setClass(app, MainActivity_List_karyawan.class)));
-        standsAfterTheFailure(open(MainActivity_Input_Jadwal_Karyawan.class, dates("1003")));
+        nothingStaysLoading(open(MainActivityJadwal.class));
+        nothingStaysLoading(open(MainActivity_list_Bulan.class));
+        nothingStaysLoading(open(MainActivity_List_karyawan.class, dates("1003").setClass(app, MainActivity_List_karyawan.class)));
+        nothingStaysLoading(open(MainActivity_Input_Jadwal_Karyawan.class, dates("1003")));
     }
 
     @Test

@@ -110,6 +110,29 @@ public class UnitStaffTest extends Harness {
     }
 
     @Test
+    public void aFailingServerLeavesEveryRecordScreenStanding() throws IOException {
+        MainActivityDetailPerson person = person("budi", "Siti Aminah");
+        serverFails();
+        nothingStaysLoading(card(person, R.id.sisa_cuti, MainActivityDetailCuti.class));
+        nothingStaysLoading(card(person, R.id.lkh, MainActivityDetailLkh.class));
+        nothingStaysLoading(card(person, R.id.mutabaah, MainActivityDetailMutabaah.class));
+        nothingStaysLoading(card(person, R.id.pembinaan, MainActivityDetailPembinaan.class));
+        nothingStaysLoading(card(person, R.id.absensi, MainActivityDetailAbsensi.class));
+        nothingStaysLoading(card(person, R.id.absensi_non, MainActivityDetail_absensiNon.class));
+        nothingStaysLoading(open(MainActivityKaruListcard.class, new Intent(app, MainActivityKaruListcard.class).putExtra("NAMA_UNIT", "Ruang Melati")));
+    }
+
+    @Test
+    public void aFailingWeeklyListLeavesTheUnitsStaffShown() throws IOException {
+        signIn("budi", "budi123");
+        serverFails("_pekan");
+        MainActivityKaruListcard unit = open(MainActivityKaruListcard.class, new Intent(app, MainActivityKaruListcard.class).putExtra("NAMA_UNIT", "Ruang Melati"));
+        nothingStaysLoading(unit);
+        assertEquals(3, rows(unit, R.id.recyclerView_list).size());
+        assertEquals(View.GONE, unit.findViewById(R.id.pertama1).getVisibility());
+    }
+
+    @Test
     public void theCvAreaShowsForLevelTenOnly() {
         assertEquals(View.GONE, person("budi", "Siti Aminah").findViewById(R.id.layout_bawah_tiga).getVisibility());
         MainActivityDetailPerson person = person("dewi", "Rudi Hartono");
@@ -137,6 +160,12 @@ public class UnitStaffTest extends Harness {
         await("the remaining leave", () -> text(cuti, R.id.sisa).length() > 0);
         assertEquals("0 Hari", text(cuti, R.id.ambil));
         assertEquals("12 Hari", text(cuti, R.id.sisa));
+    }
+
+    @Test
+    public void noLeavePeriodLeavesNoLoadingDialog() {
+        signIn("budi", "budi123");
+        nothingStaysLoading(open(MainActivityDetailCuti.class, new Intent(app, MainActivityDetailCuti.class).putExtra("nip", "1001")));
     }
 
     @Test

@@ -28,6 +28,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -156,16 +157,23 @@ public class MainActivityDetailAbsensi extends AppCompatActivity {
 
             @Override
             public void onResponse(Call<View> call, Response<View> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 String value = response.body().getValue();
 
+                // An empty result shows the empty label and clears the rows shown.
                 if (response.body().getResult().isEmpty()) {
                     kosong.setVisibility(android.view.View.VISIBLE);
+                    dataNews.clear();
+                    viewAdapter.notifyDataSetChanged();
                     //data kosong
                     swipeRefreshLayout.setRefreshing(false);
                 } else {
                     // Only value "1" replaces the list. Any other non-empty reply keeps the
                     // current rows and just stops the spinner.
-                    if (value.equals("1")) {
+                    if ("1".equals(value)) {
                         kosong.setVisibility(android.view.View.GONE);
                         dataNews = response.body().getResult();
                         viewAdapter = new recyclerViewAdapter_absensi(MainActivityDetailAbsensi.this, dataNews);

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -37,6 +38,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -149,17 +151,24 @@ public class MainActivityDetailCuti extends AppCompatActivity {
 
             @Override
             public void onResponse(Call<View> call, Response<View> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 String value = response.body().getValue();
 
+                // An empty result shows the empty label and clears the rows shown.
                 if (response.body().getResult().isEmpty()) {
                     kosong.setVisibility(android.view.View.VISIBLE);
+                    dataNews.clear();
+                    viewAdapter.notifyDataSetChanged();
                     //transaksi habis
 
                     swipeRefreshLayout.setRefreshing(false);
 
                 } else {
 
-                    if (value.equals("1")) {
+                    if ("1".equals(value)) {
                         kosong.setVisibility(android.view.View.GONE);
                         // dataNews is reassigned, which is why a new adapter is created rather
                         // than the old one notified.
@@ -231,6 +240,8 @@ public class MainActivityDetailCuti extends AppCompatActivity {
                         }
                         alertDialog.dismiss();
                     }
+                    // Closed on the other outcomes too, such as no leave period found.
+                    alertDialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
                     alertDialog.dismiss();
@@ -249,9 +260,10 @@ public class MainActivityDetailCuti extends AppCompatActivity {
                 return parameters;
             }
         };
-        // A new Volley queue is created for every request.
+        // A new Volley queue is created for every request, and stopped once it is done.
         RequestQueue requestQueue = Volley.newRequestQueue(MainActivityDetailCuti.this);
         requestQueue.add(stringRequest);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
 
     }
 
@@ -299,13 +311,14 @@ public class MainActivityDetailCuti extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(MainActivityDetailCuti.this, "Gagal, Coba Lagi", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
-            // On error, the taken and remaining fields keep their previous text.
+            // On error, the taken and remaining fields keep their previous text, with a message.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(MainActivityDetailCuti.this, "Jaringan Anda Bermasalah", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -321,6 +334,7 @@ public class MainActivityDetailCuti extends AppCompatActivity {
         };
         RequestQueue requestQueue = Volley.newRequestQueue(MainActivityDetailCuti.this);
         requestQueue.add(stringRequest);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
 
     }
 

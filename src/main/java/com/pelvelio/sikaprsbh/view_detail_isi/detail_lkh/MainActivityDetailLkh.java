@@ -29,6 +29,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -150,17 +151,22 @@ public class MainActivityDetailLkh extends AppCompatActivity {
             @Override
             public void onResponse(Call<View> call, Response<View> response) {
 
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 final String value = response.body().getValue();
-                // An empty result shows the empty label but leaves the previously shown list in
-                // place.
+                // An empty result shows the empty label and clears the previously shown list.
                 if (response.body().getResult().isEmpty()) {
                     kosong.setVisibility(android.view.View.VISIBLE);
+                    dataNews.clear();
+                    viewAdapter.notifyDataSetChanged();
                     progressDialog.dismiss();
                     swipeRefreshLayout.setRefreshing(false);
                 } else {
 
                     // Only value "1" replaces the list. Any other value just clears the spinners.
-                    if (value.equals("1")) {
+                    if ("1".equals(value)) {
                         kosong.setVisibility(android.view.View.GONE);
                         // dataNews now points at the response list, and a new adapter is bound
                         // rather than the old one being updated.

@@ -59,7 +59,7 @@ public class MainActivityLaporanLkh extends AppCompatActivity {
         {
             // Links open inside this WebView instead of being handed to another app.
             view.loadUrl(url);
-            return super.shouldOverrideUrlLoading(view, url);
+            return true;
 
         }
     }

@@ -155,9 +155,10 @@ public class MainActivityDetailMasaKerja extends AppCompatActivity {
 
             }
         };
-        // A new request queue is created for every call.
+        // A new request queue is created for every call, and stopped once its request is done.
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
     }
 
     /**
@@ -221,6 +222,7 @@ public class MainActivityDetailMasaKerja extends AppCompatActivity {
         };
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
     }
 
     /**
@@ -281,6 +283,7 @@ public class MainActivityDetailMasaKerja extends AppCompatActivity {
         };
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
     }
 
 }

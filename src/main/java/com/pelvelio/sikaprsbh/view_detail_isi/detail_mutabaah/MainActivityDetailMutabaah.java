@@ -29,6 +29,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -177,16 +178,22 @@ public class MainActivityDetailMutabaah extends AppCompatActivity {
             public void onResponse(Call<View> call, Response<View> response) {
                 // Retrofit delivers this callback on the main thread, so views are updated
                 // directly here.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 String value = response.body().getValue();
-                // An empty result only shows the empty notice. The previous list stays in the
+                // An empty result shows the empty notice and clears the previous list from the
                 // adapter.
                 if (response.body().getResult().isEmpty()){
                     kosong.setVisibility(android.view.View.VISIBLE);
+                    dataNews.clear();
+                    viewAdapter.notifyDataSetChanged();
                     swipeRefreshLayout.setRefreshing(false);
                 }else {
                     // The list is replaced only when value is "1". Any other value keeps the old
                     // list and the notice as they were.
-                    if (value.equals("1")) {
+                    if ("1".equals(value)) {
                         kosong.setVisibility(android.view.View.GONE);
                         dataNews = response.body().getResult();
                         viewAdapter = new recyclerViewAdapter_mutabaah(MainActivityDetailMutabaah.this, dataNews);

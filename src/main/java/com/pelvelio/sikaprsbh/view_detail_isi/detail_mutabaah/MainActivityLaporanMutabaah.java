@@ -58,7 +58,7 @@ public class MainActivityLaporanMutabaah extends AppCompatActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // Links followed from the page load in this WebView instead of an outside browser.
             view.loadUrl(url);
-            return super.shouldOverrideUrlLoading(view, url);
+            return true;
         }
     }
 }

@@ -27,6 +27,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -140,15 +141,21 @@ public class MainActivityDetailPembinaan extends AppCompatActivity {
         {
             @Override
             public void onResponse(Call<View> call, Response<View> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 String value = response.body().getValue();
-                // An empty result only shows the empty notice. The previous list stays in place.
+                // An empty result shows the empty notice and clears the previous list.
                 if (response.body().getResult().isEmpty()){
                     kosong.setVisibility(android.view.View.VISIBLE);
+                    dataNews.clear();
+                    viewAdapter.notifyDataSetChanged();
                     swipeRefreshLayout.setRefreshing(false);
                 }else {
                     // Only value "1" replaces the list and hides the notice. Other values just
                     // stop the refresh indicator.
-                    if (value.equals("1")) {
+                    if ("1".equals(value)) {
                         kosong.setVisibility(android.view.View.GONE);
                         dataNews = response.body().getResult();
                         viewAdapter = new recyclerViewAdapter_pembinaan(MainActivityDetailPembinaan.this, dataNews);

@@ -42,6 +42,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -161,9 +162,13 @@ public class MainActivityKaruListcard extends AppCompatActivity {
         call.enqueue(new Callback<View>() {
             @Override
             public void onResponse(Call<View> call, Response<View> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // Only the value "1" counts as success. Any other value leaves the previously
                 // shown list and visibility unchanged.
-                if (response.body().getValue().equals("1")) {
+                if ("1".equals(response.body().getValue())) {
                     dataNews = response.body().getResult();
                     // A new adapter is built because dataNews now points to a new list. The
                     // adapter created in onCreate still holds the old one.
@@ -208,7 +213,11 @@ public class MainActivityKaruListcard extends AppCompatActivity {
         call.enqueue(new Callback<View>() {
             @Override
             public void onResponse(Call<View> call, Response<View> response) {
-                if (response.body().getValue().equals("1")) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
+                if ("1".equals(response.body().getValue())) {
                     dataNews = response.body().getResult();
                     viewAdapter_pekan = new recyclerViewAdapter_list_karyawan_pekan(MainActivityKaruListcard.this,dataNews);
                     recyclerView_list_pekan.setAdapter(viewAdapter_pekan);
@@ -299,8 +308,10 @@ public class MainActivityKaruListcard extends AppCompatActivity {
             }
         };
 
+        // Stopped once its request is done.
         RequestQueue requestQueue= Volley.newRequestQueue(MainActivityKaruListcard.this);
         requestQueue.add(stringRequest);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
     }
 
 }

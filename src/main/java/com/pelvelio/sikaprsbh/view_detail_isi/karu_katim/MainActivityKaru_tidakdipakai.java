@@ -28,6 +28,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -43,6 +44,7 @@ public class MainActivityKaru_tidakdipakai extends AppCompatActivity {
     private SessionManager sessionManager;
     private MaterialSearchBar searchBar;
     private Editable nama_karyawann;
+    private Call<View> pencarian;
     private String nama_unit;
     private api_class URL;
     private String URL_;
@@ -85,8 +87,8 @@ public class MainActivityKaru_tidakdipakai extends AppCompatActivity {
         searchBar.setHint("Pencarian Berdasarkan Nama ");
         searchBar.setCardViewElevation(10);
 
-        // Every edit sends its own search request. Whichever response arrives last sets the list,
-        // which is not necessarily the one for the latest text.
+        // Every edit sends its own search request; the one still running for the text before is
+        // cancelled, so the list follows the latest text.
         searchBar.addTextChangeListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -100,6 +102,7 @@ public class MainActivityKaru_tidakdipakai extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
+                nama_karyawann = s;
                 loadDataMahasiswa(nama_unit,s);
             }
         });
@@ -141,13 +144,21 @@ public class MainActivityKaru_tidakdipakai extends AppCompatActivity {
 
         Api api = retrofit.create(Api.class);
         Call<View> call = api.view_data_karyawan_karu(nama_unit,s);
+        if (pencarian != null) {
+            pencarian.cancel();
+        }
+        pencarian = call;
 
         call.enqueue(new Callback<View>() {
             @Override
             public void onResponse(Call<View> call, Response<View> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // Only the value "1" replaces the list. Other values keep the current list but
                 // still stop the spinner.
-                if (response.body().getValue().equals("1")) {
+                if ("1".equals(response.body().getValue())) {
                     dataNews = response.body().getResult();
                     // A new adapter is needed because dataNews was reassigned. The earlier adapter
                     // still holds the old list.
@@ -184,7 +195,11 @@ public class MainActivityKaru_tidakdipakai extends AppCompatActivity {
         call.enqueue(new Callback<View>() {
             @Override
             public void onResponse(Call<View> call, Response<View> response) {
-                if (response.body().getValue().equals("1")) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
+                if ("1".equals(response.body().getValue())) {
                     dataNews = response.body().getResult();
                     viewAdapter = new recyclerViewAdapter_home(MainActivityKaru_tidakdipakai.this,dataNews);
                     recyclerView.setAdapter(viewAdapter);

@@ -282,9 +282,10 @@ public class MainActivityDetailPerson extends AppCompatActivity {
                 return params;
             }
         };
-        // A new Volley queue is created on every call to this method.
+        // A new Volley queue is created on every call to this method, and stopped once it is done.
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
     }
 
 }
