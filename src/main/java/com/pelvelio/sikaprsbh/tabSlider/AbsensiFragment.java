@@ -135,6 +135,7 @@ public class AbsensiFragment extends Fragment {
      */
     private void load_data_absen(){
         final AlertDialog dialog  = new SpotsDialog(getContext());
+        dialog.show();
 
         Retrofit retrofit   = new Retrofit.Builder()
                 .baseUrl(URL_)
@@ -159,6 +160,7 @@ public class AbsensiFragment extends Fragment {
                     kosong.setVisibility(android.view.View.VISIBLE);
                     dataNews.clear();
                     viewAdapter.notifyDataSetChanged();
+                    dialog.dismiss();
                     swipeRefreshLayout.setRefreshing(false);
                 }else if ("1".equals(value)){
                     kosong.setVisibility(android.view.View.GONE);

@@ -126,7 +126,7 @@ public class Mutabaah_Fragment extends Fragment {
 
     private void loadDataMutabaah(){
         final AlertDialog dialog  = new SpotsDialog(getContext());
-        dialog.dismiss();
+        dialog.show();
         // A new Retrofit client is built for each load; callbacks arrive on the main thread.
         Retrofit retrofit   = new Retrofit.Builder()
                 .baseUrl(URL_)
@@ -151,6 +151,7 @@ public class Mutabaah_Fragment extends Fragment {
                     kosong.setVisibility(android.view.View.VISIBLE);
                     dataNews.clear();
                     viewAdapter.notifyDataSetChanged();
+                    dialog.dismiss();
                     swipeRefreshLayout.setRefreshing(false);
                 }else if ("1".equals(value)){
                     kosong.setVisibility(android.view.View.GONE);

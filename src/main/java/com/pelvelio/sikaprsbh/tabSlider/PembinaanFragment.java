@@ -111,6 +111,7 @@ public class PembinaanFragment extends Fragment {
 
     private void loadDataMahasiswa(){
         final AlertDialog dialog  = new SpotsDialog(getContext());
+        dialog.show();
         Retrofit retrofit   = new Retrofit.Builder()
                 .baseUrl(URL_)
                 .addConverterFactory(GsonConverterFactory.create())
@@ -136,6 +137,7 @@ public class PembinaanFragment extends Fragment {
                     kosong.setVisibility(android.view.View.VISIBLE);
                     dataNews.clear();
                     viewAdapter.notifyDataSetChanged();
+                    dialog.dismiss();
                     swipeRefreshLayout.setRefreshing(false);
                 }else if ("1".equals(value)){
                     kosong.setVisibility(android.view.View.GONE);

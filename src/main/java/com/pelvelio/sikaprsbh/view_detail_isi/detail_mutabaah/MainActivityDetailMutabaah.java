@@ -164,7 +164,7 @@ public class MainActivityDetailMutabaah extends AppCompatActivity {
     private void loadDataMahasiswa()
     {
         AlertDialog loading = new SpotsDialog(MainActivityDetailMutabaah.this);
-        loading.dismiss();
+        loading.show();
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(URL_)
@@ -189,6 +189,7 @@ public class MainActivityDetailMutabaah extends AppCompatActivity {
                     kosong.setVisibility(android.view.View.VISIBLE);
                     dataNews.clear();
                     viewAdapter.notifyDataSetChanged();
+                    loading.dismiss();
                     swipeRefreshLayout.setRefreshing(false);
                 }else {
                     // The list is replaced only when value is "1". Any other value keeps the old

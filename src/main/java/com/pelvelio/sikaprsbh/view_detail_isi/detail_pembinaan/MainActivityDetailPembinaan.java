@@ -130,6 +130,7 @@ public class MainActivityDetailPembinaan extends AppCompatActivity {
     private void loadDataMahasiswa()
     {
         AlertDialog loading = new SpotsDialog(MainActivityDetailPembinaan.this);
+        loading.show();
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(URL_)
@@ -151,6 +152,7 @@ public class MainActivityDetailPembinaan extends AppCompatActivity {
                     kosong.setVisibility(android.view.View.VISIBLE);
                     dataNews.clear();
                     viewAdapter.notifyDataSetChanged();
+                    loading.dismiss();
                     swipeRefreshLayout.setRefreshing(false);
                 }else {
                     // Only value "1" replaces the list and hides the notice. Other values just
