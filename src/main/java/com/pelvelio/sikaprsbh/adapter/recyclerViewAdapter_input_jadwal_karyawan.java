@@ -186,7 +186,7 @@ public class recyclerViewAdapter_input_jadwal_karyawan extends RecyclerView.Adap
     }
 
     private void simpan(final String nip, final String tanggal, final String kode) {
-        String url = "http://203.0.113.10/Sikap/user/simpan_input_jadwal.php/";
+        String url = API_URL.URL_SIMPAT_JADWAL;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -263,7 +263,7 @@ public class recyclerViewAdapter_input_jadwal_karyawan extends RecyclerView.Adap
 
         public ViewHolder(android.view.View itemView) {
             super(itemView);
-            URL_INPUT_JADWAL = "http://203.0.113.10/Sikap/user/view_input_jadwal.php/";
+            URL_INPUT_JADWAL = API_URL.URL_INPUT_JADWAL;
             cek(1);
             keterangan = (TextView) itemView.findViewById(R.id.KETERANGAN);
             spinner = (Spinner) itemView.findViewById(R.id.spinner_jadwal);

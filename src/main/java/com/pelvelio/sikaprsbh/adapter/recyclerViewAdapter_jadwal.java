@@ -1,6 +1,7 @@
 package com.pelvelio.sikaprsbh.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -46,12 +47,12 @@ public class recyclerViewAdapter_jadwal extends RecyclerView.Adapter<recyclerVie
         if (poli.getSTATUS().equals("-")) {
             viewHolder.absensi.setTextColor(context.getResources().getColor(R.color.btnoke));
         }else {
-            viewHolder.absensi.setTextColor(0xFFFF0000);
+            viewHolder.absensi.setTextColor(Color.RED);
         }
         if (poli.getSTATUS_2().equals("-")) {
             viewHolder.absensi_lembur.setTextColor(context.getResources().getColor(R.color.btnoke));
         }else {
-            viewHolder.absensi_lembur.setTextColor(0xFFFF0000);
+            viewHolder.absensi_lembur.setTextColor(Color.RED);
         }
         viewHolder.nama_karyawan.setText(poli.getNAMA_KARYAWAN());
         viewHolder.nip.setText(poli.getNIP());
