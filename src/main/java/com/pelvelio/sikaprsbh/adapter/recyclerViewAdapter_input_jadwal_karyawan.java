@@ -293,7 +293,7 @@ public class recyclerViewAdapter_input_jadwal_karyawan extends RecyclerView.Adap
         }
 
         // Reads the device id; without the permission it retries every 10 s, up to 6 attempts.
-        private void cek(final int a) {
+        private void cek(final int attempt) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
                     == PackageManager.PERMISSION_GRANTED) {
                 tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -314,15 +314,15 @@ public class recyclerViewAdapter_input_jadwal_karyawan extends RecyclerView.Adap
                 imei = deviceId;
             } else {
                 imei = "";
-                final int k = a + 1;
+                final int next = attempt + 1;
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         for (int i = 2; i < 5; i++) {
 
                         }
-                        if (k < 7) {
-                            cek(k);
+                        if (next < 7) {
+                            cek(next);
                             if (imei.equals("")) {
                                 Toast.makeText(context, " Pastikan anda telah mengijinkan permision applikasi", Toast.LENGTH_SHORT).show();
                             }

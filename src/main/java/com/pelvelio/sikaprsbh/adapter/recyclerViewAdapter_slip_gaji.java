@@ -64,9 +64,7 @@ public class recyclerViewAdapter_slip_gaji extends RecyclerView.Adapter<recycler
         TextView keterangan;
         public ViewHolder(View view) {
             super(view);
-            int data=1;
-
-            cek(data);
+            cek(1);
             keterangan = (TextView) view.findViewById(R.id.KETERANGAN);
             url  = (TextView) view.findViewById(R.id.URL);
 
@@ -98,7 +96,7 @@ public class recyclerViewAdapter_slip_gaji extends RecyclerView.Adapter<recycler
         }
 
 
-        private void cek(int data1) {
+        private void cek(int attempt) {
 
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 
@@ -126,15 +124,15 @@ public class recyclerViewAdapter_slip_gaji extends RecyclerView.Adapter<recycler
             }else {
                 imei="";
                 // Check the permission again after 10 seconds, a limited number of times
-                final int data = data1 + 1;
+                final int next = attempt + 1;
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         for (int i = 2; i < 5; i++) {
 
                         }
-                        if(data<7){
-                            cek(data);
+                        if(next<7){
+                            cek(next);
                             if (imei.equals("")) {
                                 Toast.makeText(context, " Pastikan anda telah mengijinkan permision applikasi", Toast.LENGTH_SHORT).show();
                             }

@@ -149,7 +149,7 @@ public interface Api {
     Call<Value> simpan(
             @Field("NIP") String nip,
             @Field("JAM_AKHIR") String jam_akhir,
-            @Field("JAM_AWAL") String jam_akhir2,
+            @Field("JAM_AWAL") String jam_awal,
             @Field("KEGIATAN") String kegiatan
     );
     @FormUrlEncoded
