@@ -83,7 +83,7 @@ public class MainActivityDzikir extends AppCompatActivity {
         swipeRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                loadDataMahasiswa();
+                loadDataDzikir();
             }
         });
 
@@ -91,7 +91,7 @@ public class MainActivityDzikir extends AppCompatActivity {
             @Override
             public void onRefresh() {
                 swipeRefreshLayout.setRefreshing(true);
-                loadDataMahasiswa();
+                loadDataDzikir();
             }
         });
     }
@@ -99,7 +99,7 @@ public class MainActivityDzikir extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        loadDataMahasiswa();
+        loadDataDzikir();
     }
 
 
@@ -113,7 +113,7 @@ public class MainActivityDzikir extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private void loadDataMahasiswa() {
+    private void loadDataDzikir() {
         final AlertDialog loading = new SpotsDialog(this);
         loading.show();
         loading.setMessage("Sedang Mengambil Data...");

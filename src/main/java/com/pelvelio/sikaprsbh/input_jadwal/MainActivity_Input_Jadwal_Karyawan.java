@@ -87,12 +87,12 @@ public class MainActivity_Input_Jadwal_Karyawan extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         kosong.setVisibility(android.view.View.GONE);
         // The posted Runnable runs only after onCreate returns, so encrypted, set below, is ready
-        // by the time loadberkas reads it.
+        // by the time loadDataJadwal reads it.
         swipeRefreshLayout.post(
                 new Runnable() {
                     @Override
                     public void run() {
-                        loadberkas();
+                        loadDataJadwal();
                     }
                 }
         );
@@ -109,7 +109,7 @@ public class MainActivity_Input_Jadwal_Karyawan extends AppCompatActivity {
                     @Override
                     public void onRefresh() {
                         swipeRefreshLayout.setRefreshing(true);
-                        loadberkas();
+                        loadDataJadwal();
                     }
                 }
         );
@@ -120,7 +120,7 @@ public class MainActivity_Input_Jadwal_Karyawan extends AppCompatActivity {
         // Runs after onCreate and on each return to this screen, so the list is fetched again
         // every time it becomes visible.
         super.onResume();
-        loadberkas();
+        loadDataJadwal();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class MainActivity_Input_Jadwal_Karyawan extends AppCompatActivity {
      * Fetches the dates for the encrypted NIP and the given date. A new Retrofit instance is built
      * on each call.
      */
-    private void loadberkas() {
+    private void loadDataJadwal() {
         Retrofit retrofit = new Retrofit.Builder().baseUrl(URL_).addConverterFactory(GsonConverterFactory.create()).build();
         Api api = retrofit.create(Api.class);
         Call<View> viewCall = api.view_tanggal_input_jadwal(encrypted, tanggal);

@@ -110,7 +110,7 @@ public class MainActivity_List_karyawan extends AppCompatActivity {
                 // Fires on every edit, so each keystroke sends its own request; the one still
                 // running for the text before is cancelled, so the list follows the latest text.
                 nama_karyawann = editable;
-                loadDataMahasiswa(encrypted,tanggal, editable);
+                loadDataKaryawan(encrypted,tanggal, editable);
             }
         });
 
@@ -120,7 +120,7 @@ public class MainActivity_List_karyawan extends AppCompatActivity {
                 new Runnable() {
                     @Override
                     public void run() {
-                        loadDataMahasiswaall();
+                        loadDataKaryawanall();
                     }
                 }
         );
@@ -129,7 +129,7 @@ public class MainActivity_List_karyawan extends AppCompatActivity {
             public void onRefresh() {
                 swipeRefreshLayout.setRefreshing(true);
                 // Refresh loads the unfiltered list, so a typed search is not reapplied.
-                loadDataMahasiswaall();
+                loadDataKaryawanall();
 
             }
         });
@@ -140,14 +140,14 @@ public class MainActivity_List_karyawan extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // Reloads with the last searched name each time the screen becomes visible.
-        loadDataMahasiswa(encrypted,tanggal, nama_karyawann);
+        loadDataKaryawan(encrypted,tanggal, nama_karyawann);
     }
 
     /**
      * Queries the unit's employees on the date whose name matches nama. The encrypted and tanggal
      * parameters shadow the fields of the same name.
      */
-    private void loadDataMahasiswa(String encrypted,String tanggal, Editable nama) {
+    private void loadDataKaryawan(String encrypted,String tanggal, Editable nama) {
         AlertDialog waitingDialog = new SpotsDialog(MainActivity_List_karyawan.this);
         waitingDialog.dismiss();
 
@@ -194,10 +194,10 @@ public class MainActivity_List_karyawan extends AppCompatActivity {
 
 
     /**
-     * Same flow as loadDataMahasiswa but without a name filter. This is the call used at start and
+     * Same flow as loadDataKaryawan but without a name filter. This is the call used at start and
      * on swipe refresh.
      */
-    private void loadDataMahasiswaall () {
+    private void loadDataKaryawanall () {
         AlertDialog waitingDialog = new SpotsDialog(MainActivity_List_karyawan.this);
         waitingDialog.dismiss();
 

@@ -77,19 +77,19 @@ public class MainActivity_list_Bulan extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         kosong.setVisibility(android.view.View.GONE);
         // The posted Runnable runs after onCreate returns, so encrypted, set below, is ready when
-        // loadberkas reads it.
+        // loadDataBulan reads it.
         swipeRefreshLayout.post(
                 new Runnable() {
                     @Override
                     public void run() {
-                        loadberkas();
+                        loadDataBulan();
                     }
                 }
         );
         MCrypt mcrypt = new MCrypt();
 
         try {
-            // If encryption throws, encrypted stays null and loadberkas sends null.
+            // If encryption throws, encrypted stays null and loadDataBulan sends null.
             encrypted = MCrypt.bytesToHex(mcrypt.encrypt(nipid));
         } catch (Exception e) {
             e.printStackTrace();
@@ -100,7 +100,7 @@ public class MainActivity_list_Bulan extends AppCompatActivity {
                     @Override
                     public void onRefresh() {
                         swipeRefreshLayout.setRefreshing(true);
-                        loadberkas();
+                        loadDataBulan();
                     }
                 }
         );
@@ -111,7 +111,7 @@ public class MainActivity_list_Bulan extends AppCompatActivity {
         // Runs after onCreate and on every return, so the months are fetched again each time the
         // screen is shown.
         super.onResume();
-        loadberkas();
+        loadDataBulan();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class MainActivity_list_Bulan extends AppCompatActivity {
      * Requests the month list for the encrypted session NIP. A fresh Retrofit instance is built on
      * every call.
      */
-    private void loadberkas() {
+    private void loadDataBulan() {
         Retrofit retrofit = new Retrofit.Builder().baseUrl(URL_).addConverterFactory(GsonConverterFactory.create()).build();
         Api api = retrofit.create(Api.class);
         Call<View> viewCall = api.list_bulan_jadwal(encrypted);

@@ -69,7 +69,7 @@ public class MainActivityJadwal extends AppCompatActivity {
         toolbar =  findViewById( R.id.toolbar_jadwal );
         recyclerView = findViewById(R.id.recyclerView);
         // Binds an adapter over the still-empty list so the RecyclerView has one before the first
-        // load. loadberkas later swaps in a new adapter rather than updating this one.
+        // load. loadDataJadwal later swaps in a new adapter rather than updating this one.
         viewAdapter = new recyclerViewAdapter_jadwal(getApplicationContext(), dataNews);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -94,21 +94,21 @@ public class MainActivityJadwal extends AppCompatActivity {
 
         //REFRESH
         swipeRefreshLayout = findViewById(R.id.swiperefresh);
-        // The posted load runs after onCreate returns. onResume also calls loadberkas, so a first
+        // The posted load runs after onCreate returns. onResume also calls loadDataJadwal, so a first
         // open starts two requests, each with its own dialog that it alone dismisses.
         swipeRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                loadberkas();
+                loadDataJadwal();
             }
         });
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Every callback path in loadberkas sets refreshing back to false.
+                // Every callback path in loadDataJadwal sets refreshing back to false.
                 swipeRefreshLayout.setRefreshing(true);
-                loadberkas();
+                loadDataJadwal();
             }
         });
     }
@@ -117,7 +117,7 @@ public class MainActivityJadwal extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // Reloads every time the screen comes back to the foreground.
-        loadberkas();
+        loadDataJadwal();
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -158,7 +158,7 @@ public class MainActivityJadwal extends AppCompatActivity {
     }
 
     //GET all jadwal
-    private void loadberkas() {
+    private void loadDataJadwal() {
         //PROGRESS DIALOG
         final AlertDialog waitingDialog = new SpotsDialog(MainActivityJadwal.this);
         // Shown before the request. Each callback path dismisses this instance.

@@ -88,7 +88,7 @@ public class MainActivityPelatihan extends AppCompatActivity {
             @Override
             public void run() {
                 // Fetching data from server
-                loadDataMahasiswa();
+                loadDataPelatihan();
             }
         });
 
@@ -96,7 +96,7 @@ public class MainActivityPelatihan extends AppCompatActivity {
             @Override
             public void onRefresh() {
                 swipeRefreshLayout.setRefreshing(true);
-                loadDataMahasiswa();
+                loadDataPelatihan();
             }
         });
     }
@@ -119,12 +119,12 @@ public class MainActivityPelatihan extends AppCompatActivity {
         // Reloads on every return to this screen, so the list reflects changes made elsewhere.
         super.onResume();
         //method yang akan dijalankan ketika activity ini dijalankan kembali
-        loadDataMahasiswa();
+        loadDataPelatihan();
     }
     /**
      * Every call shows its own progress dialog and builds a fresh Retrofit instance against URL_.
      */
-    private void loadDataMahasiswa(){
+    private void loadDataPelatihan(){
 
         AlertDialog dialog = new SpotsDialog(this);
         dialog.show();

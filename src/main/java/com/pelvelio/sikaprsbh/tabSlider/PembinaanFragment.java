@@ -86,7 +86,7 @@ public class PembinaanFragment extends Fragment {
                 new Runnable() {
                     @Override
                     public void run() {
-                        loadDataMahasiswa();
+                        loadDataPembinaan();
                     }
                 }
         );
@@ -96,7 +96,7 @@ public class PembinaanFragment extends Fragment {
             public void onRefresh() {
                 // Kept on until a callback branch clears it.
                 swipeRefreshLayout.setRefreshing(true);
-                loadDataMahasiswa();
+                loadDataPembinaan();
             }
         });
         return view;
@@ -106,10 +106,10 @@ public class PembinaanFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Reloads each time the fragment resumes.
-        loadDataMahasiswa();
+        loadDataPembinaan();
     }
 
-    private void loadDataMahasiswa(){
+    private void loadDataPembinaan(){
         final AlertDialog dialog  = new SpotsDialog(getContext());
         dialog.show();
         Retrofit retrofit   = new Retrofit.Builder()

@@ -104,7 +104,7 @@ public class MainActivityDetailLkh extends AppCompatActivity {
         swipeRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                loadDataMahasiswa();
+                loadDataLKH();
             }
         });
 
@@ -113,7 +113,7 @@ public class MainActivityDetailLkh extends AppCompatActivity {
             public void onRefresh() {
 
                 swipeRefreshLayout.setRefreshing(true);
-                loadDataMahasiswa();
+                loadDataLKH();
             }
         });
 
@@ -133,14 +133,14 @@ public class MainActivityDetailLkh extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         //muat ulang data setiap kali halaman ini tampil kembali
-        loadDataMahasiswa();
+        loadDataLKH();
     }
 
     /**
      * Each call builds a new dialog and a new Retrofit instance from URL_. Every path that ends
      * normally dismisses the dialog and stops the refresh spinner.
      */
-    private void loadDataMahasiswa() { //load data menggunakan retrofit
+    private void loadDataLKH() { //load data menggunakan retrofit
         AlertDialog progressDialog = new SpotsDialog(MainActivityDetailLkh.this);
         progressDialog.show();
         progressDialog.setMessage("Sedang Mengambil Data...");

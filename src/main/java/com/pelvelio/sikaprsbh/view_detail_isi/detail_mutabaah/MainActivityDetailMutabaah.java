@@ -113,9 +113,9 @@ public class MainActivityDetailMutabaah extends AppCompatActivity {
         swipeRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                //kondisi ketika load data mahasiswa
-                loadDataMahasiswa();
-                //metode loaddata mahasiswa akan dijalankan difungsi ini
+                //kondisi ketika load data mutabaah
+                loadDataMutabaah();
+                //metode loaddata mutabaah akan dijalankan difungsi ini
             }
         });
 
@@ -129,7 +129,7 @@ public class MainActivityDetailMutabaah extends AppCompatActivity {
                 //setfresh jadi true
                 swipeRefreshLayout.setRefreshing(true);
                 //kondisi ketika load data
-                loadDataMahasiswa();
+                loadDataMutabaah();
             }
         });
 
@@ -153,7 +153,7 @@ public class MainActivityDetailMutabaah extends AppCompatActivity {
         super.onResume();
         // onResume also runs right after onCreate and again on every return to this screen, so the
         // list is reloaded each time.
-        loadDataMahasiswa();
+        loadDataMutabaah();
     }
 
 
@@ -161,7 +161,7 @@ public class MainActivityDetailMutabaah extends AppCompatActivity {
      * Fetches the list for encrypted and swaps in a new adapter on success. Every outcome ends by
      * clearing the refresh indicator.
      */
-    private void loadDataMahasiswa()
+    private void loadDataMutabaah()
     {
         AlertDialog loading = new SpotsDialog(MainActivityDetailMutabaah.this);
         loading.show();

@@ -96,7 +96,7 @@ public class MainActivityDetailPembinaan extends AppCompatActivity {
         swipeRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                loadDataMahasiswa();
+                loadDataPembinaan();
             }
         });
         //METHOD KETIKA REFRESH DATA
@@ -107,7 +107,7 @@ public class MainActivityDetailPembinaan extends AppCompatActivity {
                 //setfresh jadi true
                 swipeRefreshLayout.setRefreshing(true);
                 //kondisi ketika load data
-                loadDataMahasiswa();
+                loadDataPembinaan();
             }
         });
 
@@ -120,14 +120,14 @@ public class MainActivityDetailPembinaan extends AppCompatActivity {
         super.onResume();
         // Runs after onCreate too, so the list loads on first open and again on each return to
         // this screen.
-        loadDataMahasiswa();
+        loadDataPembinaan();
     }
 
     /**
      * Fetches the list by the plain nipid, unlike the mutabaah screen, and swaps in a new adapter
      * on success.
      */
-    private void loadDataMahasiswa()
+    private void loadDataPembinaan()
     {
         AlertDialog loading = new SpotsDialog(MainActivityDetailPembinaan.this);
         loading.show();

@@ -121,7 +121,7 @@ public class MainActivityKaruListcard extends AppCompatActivity {
         swipeRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                loadDataMahasiswaall();
+                loadDataKaryawanall();
                 detail();
             }
         });
@@ -129,7 +129,7 @@ public class MainActivityKaruListcard extends AppCompatActivity {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                loadDataMahasiswaall();
+                loadDataKaryawanall();
                 detail();
             }
         });
@@ -139,14 +139,14 @@ public class MainActivityKaruListcard extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        loadDataMahasiswaall();
+        loadDataKaryawanall();
         detail();
     }
     /**
      * Fetches the unit's staff list. Only when it succeeds does it start the weekly fetch, so the
      * weekly section never appears unless this one did.
      */
-    private void loadDataMahasiswaall() {
+    private void loadDataKaryawanall() {
         final AlertDialog alertDialog = new SpotsDialog(this);
         alertDialog.show();
         alertDialog.setMessage("Sedang Mengambil Data...");

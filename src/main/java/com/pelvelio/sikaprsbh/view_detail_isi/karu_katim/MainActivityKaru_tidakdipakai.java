@@ -103,7 +103,7 @@ public class MainActivityKaru_tidakdipakai extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 nama_karyawann = s;
-                loadDataMahasiswa(nama_unit,s);
+                loadDataKaryawan(nama_unit,s);
             }
         });
 
@@ -111,7 +111,7 @@ public class MainActivityKaru_tidakdipakai extends AppCompatActivity {
         swipeRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                loadDataMahasiswaall();
+                loadDataKaryawanall();
             }
         });
         // Pull to refresh always reloads the full list, not the current search results.
@@ -119,7 +119,7 @@ public class MainActivityKaru_tidakdipakai extends AppCompatActivity {
             @Override
             public void onRefresh() {
                 swipeRefreshLayout.setRefreshing(true);
-                loadDataMahasiswaall();
+                loadDataKaryawanall();
             }
         });
     }
@@ -127,14 +127,14 @@ public class MainActivityKaru_tidakdipakai extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        loadDataMahasiswa(nama_unit,nama_karyawann);
+        loadDataKaryawan(nama_unit,nama_karyawann);
     }
 
     /**
      * Queries staff of the given unit filtered by the search text. The Editable itself is handed
      * to the API call.
      */
-    private void loadDataMahasiswa(String nama_unit, Editable s) {
+    private void loadDataKaryawan(String nama_unit, Editable s) {
         final AlertDialog alertDialog = new SpotsDialog(this);
         alertDialog.dismiss();
         Retrofit retrofit = new Retrofit.Builder()
@@ -181,7 +181,7 @@ public class MainActivityKaru_tidakdipakai extends AppCompatActivity {
     /**
      * Loads every staff member of the unit without a name filter.
      */
-    private void loadDataMahasiswaall() {
+    private void loadDataKaryawanall() {
         final AlertDialog alertDialog = new SpotsDialog(this);
         alertDialog.dismiss();
         Retrofit retrofit = new Retrofit.Builder()
