@@ -78,10 +78,10 @@ public class recyclerViewAdapter_absensi extends RecyclerView.Adapter<recyclerVi
         public ViewHolder(View itemView) {
             super(itemView);
 
-            image_view = (ImageView) itemView.findViewById(R.id.image_view);
-            judul = (TextView) itemView.findViewById(R.id.judul);
-            tanggal = (TextView) itemView.findViewById(R.id.tanggal);
-            ID = (TextView) itemView.findViewById(R.id.ID);
+            image_view = itemView.findViewById(R.id.image_view);
+            judul = itemView.findViewById(R.id.judul);
+            tanggal = itemView.findViewById(R.id.tanggal);
+            ID = itemView.findViewById(R.id.ID);
 
             itemView.setOnClickListener(this);
 

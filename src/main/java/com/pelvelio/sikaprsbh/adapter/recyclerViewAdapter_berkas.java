@@ -72,8 +72,8 @@ public class recyclerViewAdapter_berkas extends RecyclerView.Adapter<recyclerVie
         public ViewHolder(View itemView) {
             super(itemView);
 
-            keterangan = (TextView) itemView.findViewById(R.id.KETERANGAN);
-            url = (TextView) itemView.findViewById(R.id.URL);
+            keterangan = itemView.findViewById(R.id.KETERANGAN);
+            url = itemView.findViewById(R.id.URL);
 
             // This runs once per created holder, not per bind. A recycled row view keeps the
             // session values read when it was created.

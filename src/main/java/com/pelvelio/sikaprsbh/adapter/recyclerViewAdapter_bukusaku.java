@@ -69,9 +69,9 @@ public class recyclerViewAdapter_bukusaku extends RecyclerView.Adapter<recyclerV
         public ViewHolder(View itemView) {
             super(itemView);
 
-            keterangan = (TextView) itemView.findViewById(R.id.KETERANGAN);
-            id_pdf = (TextView) itemView.findViewById(R.id.ID_PDF);
-            url = (TextView) itemView.findViewById(R.id.URL);
+            keterangan = itemView.findViewById(R.id.KETERANGAN);
+            id_pdf = itemView.findViewById(R.id.ID_PDF);
+            url = itemView.findViewById(R.id.URL);
 
 
             itemView.setOnClickListener(this);

@@ -92,14 +92,14 @@ public class recyclerViewAdapter_home extends RecyclerView.Adapter<recyclerViewA
         public ViewHolder(View itemView) {
             super(itemView);
 
-            image_view = (CircleImageView) itemView.findViewById(R.id.image_view);
-            nama_karyawan = (TextView) itemView.findViewById(R.id.nama_karyawan);
-            nip = (TextView) itemView.findViewById(R.id.nip);
-            kode = (TextView) itemView.findViewById(R.id.kode);
-            unit = (TextView) itemView.findViewById(R.id.unit);
-            ID = (TextView) itemView.findViewById(R.id.ID);
-            url_poto = (TextView) itemView.findViewById(R.id.url_poto);
-            lkh = (TextView) itemView.findViewById(R.id.lkh);
+            image_view = itemView.findViewById(R.id.image_view);
+            nama_karyawan = itemView.findViewById(R.id.nama_karyawan);
+            nip = itemView.findViewById(R.id.nip);
+            kode = itemView.findViewById(R.id.kode);
+            unit = itemView.findViewById(R.id.unit);
+            ID = itemView.findViewById(R.id.ID);
+            url_poto = itemView.findViewById(R.id.url_poto);
+            lkh = itemView.findViewById(R.id.lkh);
 
 
             itemView.setOnClickListener(this);

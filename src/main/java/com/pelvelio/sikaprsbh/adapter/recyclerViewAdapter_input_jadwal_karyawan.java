@@ -265,19 +265,19 @@ public class recyclerViewAdapter_input_jadwal_karyawan extends RecyclerView.Adap
             super(itemView);
             URL_INPUT_JADWAL = API_URL.URL_INPUT_JADWAL;
             cek(1);
-            keterangan = (TextView) itemView.findViewById(R.id.KETERANGAN);
-            spinner = (Spinner) itemView.findViewById(R.id.spinner_jadwal);
-            url = (TextView) itemView.findViewById(R.id.URL);
+            keterangan = itemView.findViewById(R.id.KETERANGAN);
+            spinner = itemView.findViewById(R.id.spinner_jadwal);
+            url = itemView.findViewById(R.id.URL);
             sessionManager = new SessionManager(context);
             sessionManager.checkLogin();
             HashMap<String, String> user = sessionManager.getUserDetail();
             nama_user = user.get("USERNAME");
             nipid = user.get("NIP");
-            image_view = (ImageView) itemView.findViewById(R.id.image_view);
-            judul = (TextView) itemView.findViewById(R.id.judul);
-            tanggal = (TextView) itemView.findViewById(R.id.tanggal);
-            ID = (TextView) itemView.findViewById(R.id.ID);
-            kode = (TextView) itemView.findViewById(R.id.KODE);
+            image_view = itemView.findViewById(R.id.image_view);
+            judul = itemView.findViewById(R.id.judul);
+            tanggal = itemView.findViewById(R.id.tanggal);
+            ID = itemView.findViewById(R.id.ID);
+            kode = itemView.findViewById(R.id.KODE);
             itemView.setOnClickListener(this);
         }
 

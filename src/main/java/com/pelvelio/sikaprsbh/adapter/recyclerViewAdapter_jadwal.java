@@ -77,16 +77,16 @@ public class recyclerViewAdapter_jadwal extends RecyclerView.Adapter<recyclerVie
 
         public ViewHolder(@NonNull android.view.View itemView) {
             super(itemView);
-            tanggal = (TextView) itemView.findViewById(R.id.tanggal);
-            shift = (TextView) itemView.findViewById(R.id.shift);
-            jam_kerja = (TextView) itemView.findViewById(R.id.jam_kerja);
-            jam_kerja_lembur = (TextView) itemView.findViewById(R.id.jam_kerja_lembur);
-            L_jam_kerja_lembur = (LinearLayout) itemView.findViewById(R.id.linear5);
-            L_absensi_lembur = (LinearLayout) itemView.findViewById(R.id.linear6);
-            nama_karyawan = (TextView) itemView.findViewById(R.id.nama_karyawan);
-            absensi = (TextView) itemView.findViewById(R.id.absensi);
-            absensi_lembur = (TextView) itemView.findViewById(R.id.absensi_lembur);
-            nip = (TextView) itemView.findViewById(R.id.nip);
+            tanggal = itemView.findViewById(R.id.tanggal);
+            shift = itemView.findViewById(R.id.shift);
+            jam_kerja = itemView.findViewById(R.id.jam_kerja);
+            jam_kerja_lembur = itemView.findViewById(R.id.jam_kerja_lembur);
+            L_jam_kerja_lembur = itemView.findViewById(R.id.linear5);
+            L_absensi_lembur = itemView.findViewById(R.id.linear6);
+            nama_karyawan = itemView.findViewById(R.id.nama_karyawan);
+            absensi = itemView.findViewById(R.id.absensi);
+            absensi_lembur = itemView.findViewById(R.id.absensi_lembur);
+            nip = itemView.findViewById(R.id.nip);
             sessionManager = new SessionManager(context);
             sessionManager.checkLogin();
             HashMap<String, String> user = sessionManager.getUserDetail();

@@ -65,18 +65,18 @@ public class recyclerViewAdapter_list_Bulan extends RecyclerView.Adapter<recycle
         private TelephonyManager tm;
         public ViewHolder(@NonNull android.view.View itemView) {
             super(itemView);
-            keterangan = (TextView) itemView.findViewById(R.id.KETERANGAN);
-            url = (TextView) itemView.findViewById(R.id.URL);
+            keterangan = itemView.findViewById(R.id.KETERANGAN);
+            url = itemView.findViewById(R.id.URL);
             sessionManager = new SessionManager(context);
             sessionManager.checkLogin();
             HashMap<String, String> user = sessionManager.getUserDetail();
             nama_user = user.get("USERNAME");
             nipid = user.get("NIP");
-            image_view = (ImageView) itemView.findViewById(R.id.image_view);
-            judul = (TextView) itemView.findViewById(R.id.judul);
-            tanggal = (TextView) itemView.findViewById(R.id.tanggal);
-            ID = (TextView) itemView.findViewById(R.id.ID);
-            kode = (TextView) itemView.findViewById(R.id.KODE);
+            image_view = itemView.findViewById(R.id.image_view);
+            judul = itemView.findViewById(R.id.judul);
+            tanggal = itemView.findViewById(R.id.tanggal);
+            ID = itemView.findViewById(R.id.ID);
+            kode = itemView.findViewById(R.id.KODE);
             itemView.setOnClickListener(this);
         }
 

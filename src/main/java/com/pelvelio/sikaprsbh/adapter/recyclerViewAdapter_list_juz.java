@@ -56,9 +56,9 @@ public class recyclerViewAdapter_list_juz extends RecyclerView.Adapter<recyclerV
 
         public ViewHolder(@NonNull android.view.View itemView) {
             super(itemView);
-            juz = (TextView) itemView.findViewById(R.id.juz);
-            hasil = (TextView) itemView.findViewById(R.id.hasil);
-            centang = (ImageView) itemView.findViewById(R.id.centang);
+            juz = itemView.findViewById(R.id.juz);
+            hasil = itemView.findViewById(R.id.hasil);
+            centang = itemView.findViewById(R.id.centang);
             itemView.setOnClickListener(this);
         }
         @Override

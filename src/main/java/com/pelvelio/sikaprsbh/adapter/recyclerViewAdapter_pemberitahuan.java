@@ -126,10 +126,10 @@ public class recyclerViewAdapter_pemberitahuan extends RecyclerView.Adapter<recy
             // views are looked up again each time.
             openDialog.setContentView(R.layout.activity_popupnotifview);
 
-            btn_close = (ImageView) openDialog.findViewById(R.id.btn_close);
-            lihat = (Button) openDialog.findViewById(R.id.lihat);
-            txt_isi = (TextView) openDialog.findViewById(R.id.txt_isi);
-            txt_judul = (TextView) openDialog.findViewById(R.id.txt_judul);
+            btn_close = openDialog.findViewById(R.id.btn_close);
+            lihat = openDialog.findViewById(R.id.lihat);
+            txt_isi = openDialog.findViewById(R.id.txt_isi);
+            txt_judul = openDialog.findViewById(R.id.txt_judul);
 
             txt_judul.setText(judulText);
             // The title colour comes from resources on every show and does not depend on the row's

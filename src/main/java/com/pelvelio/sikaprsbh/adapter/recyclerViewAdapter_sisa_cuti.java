@@ -41,10 +41,10 @@ public class recyclerViewAdapter_sisa_cuti extends RecyclerView.Adapter<recycler
 
         public ViewHolder(View view) {
             super(view);
-            nip  = (TextView) view.findViewById(R.id.nip);
-            ambil_cuti  = (TextView) view.findViewById(R.id.ambil_cuti);
-            tanggal_cuti  = (TextView) view.findViewById(R.id.tanggal_cuti);
-            alasan_cuti  = (TextView) view.findViewById(R.id.alasan_cuti);
+            nip  = view.findViewById(R.id.nip);
+            ambil_cuti  = view.findViewById(R.id.ambil_cuti);
+            tanggal_cuti  = view.findViewById(R.id.tanggal_cuti);
+            alasan_cuti  = view.findViewById(R.id.alasan_cuti);
 
             view.setOnClickListener(this);
         }

@@ -65,8 +65,8 @@ public class recyclerViewAdapter_slip_gaji extends RecyclerView.Adapter<recycler
         public ViewHolder(View view) {
             super(view);
             cek(1);
-            keterangan = (TextView) view.findViewById(R.id.KETERANGAN);
-            url  = (TextView) view.findViewById(R.id.URL);
+            keterangan = view.findViewById(R.id.KETERANGAN);
+            url  = view.findViewById(R.id.URL);
 
             sessionManager = new SessionManager(context);
             sessionManager.checkLogin();
@@ -76,11 +76,11 @@ public class recyclerViewAdapter_slip_gaji extends RecyclerView.Adapter<recycler
             nipid           = user.get("NIP");
 
 
-            image_view = (ImageView) view.findViewById(R.id.image_view);
-            judul       = (TextView) view.findViewById(R.id.judul);
-            tanggal       = (TextView) view.findViewById(R.id.tanggal);
-            ID       = (TextView) view.findViewById(R.id.ID);
-            kode       = (TextView) view.findViewById(R.id.KODE);
+            image_view = view.findViewById(R.id.image_view);
+            judul       = view.findViewById(R.id.judul);
+            tanggal       = view.findViewById(R.id.tanggal);
+            ID       = view.findViewById(R.id.ID);
+            kode       = view.findViewById(R.id.KODE);
 
             view.setOnClickListener(this);
         }

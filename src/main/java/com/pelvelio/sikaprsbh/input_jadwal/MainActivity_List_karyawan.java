@@ -93,7 +93,7 @@ public class MainActivity_List_karyawan extends AppCompatActivity {
         HashMap<String, String> user = sessionManager.getUserDetail();
         nipid = user.get("NIP");
 
-        searchBar = (MaterialSearchBar) findViewById(R.id.searchBar);
+        searchBar = findViewById(R.id.searchBar);
         searchBar.setHint("Pencarian Berdasarkan Nama ");
         searchBar.setCardViewElevation(10);
         tanggal_isi.setText(tanggal);

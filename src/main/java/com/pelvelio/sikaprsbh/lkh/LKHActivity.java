@@ -94,7 +94,7 @@ public class LKHActivity extends AppCompatActivity {
         tanggal = findViewById(R.id.tanggal);
         kegiatan = findViewById(R.id.kegiatan);
 
-        rlayout = (RelativeLayout) findViewById(R.id.rlayout);
+        rlayout = findViewById(R.id.rlayout);
         animation = AnimationUtils.loadAnimation(this,R.anim.uptodowndiagonal);
         rlayout.setAnimation(animation);
 

@@ -16,7 +16,6 @@ import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -292,7 +291,7 @@ public class MutabaahActivity extends AppCompatActivity {
                 // A new dialog and sheet view are built on every tap, so no widget state carries
                 // over except what the prefill block restores.
                 final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(MutabaahActivity.this , R.style.BottomSheetDialogTheme);
-                final View bottomSheetView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.bottom_sheet_layout, (LinearLayout) findViewById(R.id.id_linear));
+                final View bottomSheetView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.bottom_sheet_layout, findViewById(R.id.id_linear));
                 // judul, oke, keterangan, input, the buttons and checkBox are activity fields,
                 // overwritten on every card tap. The handlers below read the fields when clicked,
                 // not when created, so they refer to the most recently opened sheet. Only one
@@ -415,7 +414,7 @@ public class MutabaahActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(MutabaahActivity.this , R.style.BottomSheetDialogTheme);
-                final View bottomSheetView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.bottom_sheet_layout, (LinearLayout) findViewById(R.id.id_linear));
+                final View bottomSheetView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.bottom_sheet_layout, findViewById(R.id.id_linear));
                 judul = bottomSheetView.findViewById(R.id.judul);
                 oke = bottomSheetView.findViewById(R.id.oke);
                 keterangan = bottomSheetView.findViewById(R.id.keterangan);
@@ -516,7 +515,7 @@ public class MutabaahActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(MutabaahActivity.this , R.style.BottomSheetDialogTheme);
-                final View bottomSheetView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.bottom_sheet_layout, (LinearLayout) findViewById(R.id.id_linear));
+                final View bottomSheetView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.bottom_sheet_layout, findViewById(R.id.id_linear));
                 judul = bottomSheetView.findViewById(R.id.judul);
                 oke = bottomSheetView.findViewById(R.id.oke);
                 keterangan = bottomSheetView.findViewById(R.id.keterangan);
@@ -617,7 +616,7 @@ public class MutabaahActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(MutabaahActivity.this, R.style.BottomSheetDialogTheme);
-                final View bottomSheetView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.bottom_sheet_layout, (LinearLayout) findViewById(R.id.id_linear));
+                final View bottomSheetView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.bottom_sheet_layout, findViewById(R.id.id_linear));
                 judul = bottomSheetView.findViewById(R.id.judul);
                 oke = bottomSheetView.findViewById(R.id.oke);
                 keterangan = bottomSheetView.findViewById(R.id.keterangan);
@@ -712,7 +711,7 @@ public class MutabaahActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(MutabaahActivity.this, R.style.BottomSheetDialogTheme);
-                final View bottomSheetView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.bottom_sheet_layout, (LinearLayout) findViewById(R.id.id_linear));
+                final View bottomSheetView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.bottom_sheet_layout, findViewById(R.id.id_linear));
                 judul = bottomSheetView.findViewById(R.id.judul);
                 oke = bottomSheetView.findViewById(R.id.oke);
                 keterangan = bottomSheetView.findViewById(R.id.keterangan);
@@ -804,7 +803,7 @@ public class MutabaahActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(MutabaahActivity.this, R.style.BottomSheetDialogTheme);
-                final View bottomSheetView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.bottom_sheet_layout, (LinearLayout) findViewById(R.id.id_linear));
+                final View bottomSheetView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.bottom_sheet_layout, findViewById(R.id.id_linear));
                 judul = bottomSheetView.findViewById(R.id.judul);
                 oke = bottomSheetView.findViewById(R.id.oke);
                 keterangan = bottomSheetView.findViewById(R.id.keterangan);
@@ -897,7 +896,7 @@ public class MutabaahActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(MutabaahActivity.this, R.style.BottomSheetDialogTheme);
-                final View bottomSheetView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.bottom_sheet_layout, (LinearLayout) findViewById(R.id.id_linear));
+                final View bottomSheetView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.bottom_sheet_layout, findViewById(R.id.id_linear));
                 judul = bottomSheetView.findViewById(R.id.judul);
                 oke = bottomSheetView.findViewById(R.id.oke);
                 keterangan = bottomSheetView.findViewById(R.id.keterangan);
@@ -991,7 +990,7 @@ public class MutabaahActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(MutabaahActivity.this, R.style.BottomSheetDialogTheme);
-                final View bottomSheetView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.bottom_sheet_layout, (LinearLayout) findViewById(R.id.id_linear));
+                final View bottomSheetView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.bottom_sheet_layout, findViewById(R.id.id_linear));
                 judul = bottomSheetView.findViewById(R.id.judul);
                 oke = bottomSheetView.findViewById(R.id.oke);
                 keterangan = bottomSheetView.findViewById(R.id.keterangan);
@@ -1090,7 +1089,7 @@ public class MutabaahActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(MutabaahActivity.this, R.style.BottomSheetDialogTheme);
-                final View bottomSheetView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.bottom_sheet_layout, (LinearLayout) findViewById(R.id.id_linear));
+                final View bottomSheetView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.bottom_sheet_layout, findViewById(R.id.id_linear));
                 judul = bottomSheetView.findViewById(R.id.judul);
                 oke = bottomSheetView.findViewById(R.id.oke);
                 keterangan = bottomSheetView.findViewById(R.id.keterangan);
@@ -1187,7 +1186,7 @@ public class MutabaahActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(MutabaahActivity.this, R.style.BottomSheetDialogTheme);
-                final View bottomSheetView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.bottom_sheet_layout, (LinearLayout) findViewById(R.id.id_linear));
+                final View bottomSheetView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.bottom_sheet_layout, findViewById(R.id.id_linear));
                 judul = bottomSheetView.findViewById(R.id.judul);
                 oke = bottomSheetView.findViewById(R.id.oke);
                 keterangan = bottomSheetView.findViewById(R.id.keterangan);
@@ -1285,7 +1284,7 @@ public class MutabaahActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(MutabaahActivity.this, R.style.BottomSheetDialogTheme);
-                final View bottomSheetView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.bottom_sheet_layout, (LinearLayout) findViewById(R.id.id_linear));
+                final View bottomSheetView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.bottom_sheet_layout, findViewById(R.id.id_linear));
                 judul = bottomSheetView.findViewById(R.id.judul);
                 oke = bottomSheetView.findViewById(R.id.oke);
                 keterangan = bottomSheetView.findViewById(R.id.keterangan);
@@ -1381,7 +1380,7 @@ public class MutabaahActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(MutabaahActivity.this, R.style.BottomSheetDialogTheme);
-                final View bottomSheetView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.bottom_sheet_layout, (LinearLayout) findViewById(R.id.id_linear));
+                final View bottomSheetView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.bottom_sheet_layout, findViewById(R.id.id_linear));
                 judul = bottomSheetView.findViewById(R.id.judul);
                 oke = bottomSheetView.findViewById(R.id.oke);
                 keterangan = bottomSheetView.findViewById(R.id.keterangan);

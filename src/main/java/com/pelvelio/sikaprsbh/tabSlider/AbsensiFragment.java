@@ -68,11 +68,11 @@ public class AbsensiFragment extends Fragment {
         URL   = new api_class(getContext());
         URL_  = URL.URL;
 
-        kosong = (TextView) view.findViewById(R.id.kosong);
+        kosong = view.findViewById(R.id.kosong);
 
         //recycler view and refresh layout
-        recyclerView    = (RecyclerView) view.findViewById(R.id.recyclerView);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swiperefresh);
+        recyclerView    = view.findViewById(R.id.recyclerView);
+        swipeRefreshLayout = view.findViewById(R.id.swiperefresh);
         viewAdapter     = new recyclerViewAdapter_absensi(getActivity().getApplicationContext(), dataNews);
         RecyclerView.LayoutManager mLayoutManager   = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);

@@ -66,12 +66,12 @@ public class Lembar_kerja_Harian_Fragment extends Fragment {
         URL   = new api_class(getContext());
         URL_  = URL.URL;
 
-        kosong = (TextView) view.findViewById(R.id.kosong);
+        kosong = view.findViewById(R.id.kosong);
         // Hidden at start and shown only when a response carries an empty result.
         kosong.setVisibility(android.view.View.GONE);
 
-        recyclerView    = (RecyclerView) view.findViewById(R.id.recyclerView);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swiperefresh);
+        recyclerView    = view.findViewById(R.id.recyclerView);
+        swipeRefreshLayout = view.findViewById(R.id.swiperefresh);
         viewAdapter     = new recyclerViewAdapter_lkh(getActivity().getApplicationContext(), dataNews);
         RecyclerView.LayoutManager mLayoutManager   = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);

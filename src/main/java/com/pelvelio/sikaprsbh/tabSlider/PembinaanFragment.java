@@ -58,10 +58,10 @@ public class PembinaanFragment extends Fragment {
         URL   = new api_class(getContext());
         URL_  = URL.URL;
 
-        recyclerView    = (RecyclerView) view.findViewById(R.id.recyclerView);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swiperefresh);
+        recyclerView    = view.findViewById(R.id.recyclerView);
+        swipeRefreshLayout = view.findViewById(R.id.swiperefresh);
 
-        kosong = (TextView) view.findViewById(R.id.kosong);
+        kosong = view.findViewById(R.id.kosong);
 
         viewAdapter     = new recyclerViewAdapter_pembinaan(getActivity().getApplicationContext(), dataNews);
         RecyclerView.LayoutManager mLayoutManager   = new LinearLayoutManager(getActivity());

@@ -73,13 +73,13 @@ public class Main_Activity_lkh_Detail extends AppCompatActivity
         getSupportActionBar().setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        jam_awal = (EditText)findViewById(R.id.jam_awal);
-        jam_akhir = (EditText)findViewById(R.id.jam_akhir);
-        username = (EditText)findViewById(R.id.username);
-        nip = (EditText)findViewById(R.id.nip);
-        tanggal = (EditText)findViewById(R.id.tanggal);
-        kegiatan = (EditText)findViewById(R.id.kegiatan);
-        rlayout=(RelativeLayout)findViewById(R.id.rlayout);
+        jam_awal = findViewById(R.id.jam_awal);
+        jam_akhir = findViewById(R.id.jam_akhir);
+        username = findViewById(R.id.username);
+        nip = findViewById(R.id.nip);
+        tanggal = findViewById(R.id.tanggal);
+        kegiatan = findViewById(R.id.kegiatan);
+        rlayout= findViewById(R.id.rlayout);
         animation= AnimationUtils.loadAnimation(Main_Activity_lkh_Detail.this,R.anim.uptodowndiagonal);
         rlayout.setAnimation(animation);
         // Focus is turned off on every field so the keyboard never opens and the values can only

@@ -50,7 +50,7 @@ public class MainActivityLaporanMutabaah extends AppCompatActivity {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             //Waktu Progress Pindah sudah selesai
-            bar = (ProgressBar) findViewById(R.id.progressBar2);
+            bar = findViewById(R.id.progressBar2);
             bar.setVisibility(View.GONE);
         }
 

@@ -61,8 +61,8 @@ public class MainActivityKaru_tidakdipakai extends AppCompatActivity {
         URL= new api_class(this);
         URL_=URL.URL;
 
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
-        swipeRefreshLayout=(SwipeRefreshLayout)findViewById(R.id.swiperefresh);
+        recyclerView = findViewById(R.id.recyclerView);
+        swipeRefreshLayout= findViewById(R.id.swiperefresh);
         viewAdapter = new recyclerViewAdapter_home(this,dataNews);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
@@ -83,7 +83,7 @@ public class MainActivityKaru_tidakdipakai extends AppCompatActivity {
         HashMap<String,String> user = sessionManager.getUserDetail();
         nipid=user.get("NIP");
 
-        searchBar = (MaterialSearchBar)  findViewById(R.id.searchBar);
+        searchBar = findViewById(R.id.searchBar);
         searchBar.setHint("Pencarian Berdasarkan Nama ");
         searchBar.setCardViewElevation(10);
 

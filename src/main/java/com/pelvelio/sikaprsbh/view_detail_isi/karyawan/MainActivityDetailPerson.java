@@ -70,7 +70,7 @@ public class MainActivityDetailPerson extends AppCompatActivity {
         nama = intent.getStringExtra("NAMA_KARYAWAN");
         kode1 = intent.getStringExtra("KODE");
 
-        layout_cv = (RelativeLayout) findViewById(R.id.layout_bawah_tiga);
+        layout_cv = findViewById(R.id.layout_bawah_tiga);
 
         sessionManager = new SessionManager(this);
         // This runs before the user details are read below, so LEVEL comes from the session after
@@ -80,27 +80,25 @@ public class MainActivityDetailPerson extends AppCompatActivity {
         HashMap<String, String> user = sessionManager.getUserDetail();
         level = user.get("LEVEL");
 
-        status_pegawai = (TextView) findViewById(R.id.status_kepegawaian);
-        data_personal = (CardView) findViewById(R.id.data_personal);
-        comingsoon = (CardView) findViewById(R.id.comingsoon);
-        urltxt = (TextView) findViewById(R.id.url);
-        nipid = (TextView) findViewById(R.id.nip);
-        sisa_cuti = (CardView) findViewById(R.id.sisa_cuti);
-        absensi_non = (CardView) findViewById(R.id.absensi_non);
-        buton_cv = (CardView) findViewById(R.id.cv);
-        masa_kerja = (CardView) findViewById(R.id.masa_kerja);
-        lkh = (CardView) findViewById(R.id.lkh);
-        mutabaah = (CardView) findViewById(R.id.mutabaah);
-        absensi = (CardView) findViewById(R.id.absensi);
-        pembinaan = (CardView) findViewById(R.id.pembinaan);
-        kode= (TextView) findViewById(R.id.kode);
-        nama_karyawan = (TextView) findViewById(R.id.nama_karyawan);
+        status_pegawai = findViewById(R.id.status_kepegawaian);
+        data_personal = findViewById(R.id.data_personal);
+        comingsoon = findViewById(R.id.comingsoon);
+        urltxt = findViewById(R.id.url);
+        nipid = findViewById(R.id.nip);
+        sisa_cuti = findViewById(R.id.sisa_cuti);
+        absensi_non = findViewById(R.id.absensi_non);
+        buton_cv = findViewById(R.id.cv);
+        masa_kerja = findViewById(R.id.masa_kerja);
+        lkh = findViewById(R.id.lkh);
+        mutabaah = findViewById(R.id.mutabaah);
+        absensi = findViewById(R.id.absensi);
+        pembinaan = findViewById(R.id.pembinaan);
+        kode= findViewById(R.id.kode);
+        nama_karyawan = findViewById(R.id.nama_karyawan);
         // The code is kept in a TextView so the CV handler can read it back at click time.
         kode.setText(kode1);
 
-        profile = (ImageView)
-
-                findViewById(R.id.image_view);
+        profile = findViewById(R.id.image_view);
 
         nama_karyawan.setText(nama);
 
