@@ -166,28 +166,26 @@ public class LKHActivity extends AppCompatActivity {
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                 String stringMenit = String.valueOf(minute);
                 String stringJams = String.valueOf(hourOfDay);
-                int jhs = hourOfDay;
-                int times = minute;
                 int countMenit = stringMenit.length();
                 int countJams = stringJams.length();
                 // Pads hour and minute to two digits and appends ":00" seconds. For example, 9 and
                 // 5 give "09:05:00", and 14 and 30 give "14:30:00".
                 if (countMenit<=1 && countJams<=1){
-                    String menit = "0" + times;
-                    String jhss = "0" + jhs;
+                    String menit = "0" + minute;
+                    String jhss = "0" + hourOfDay;
                     jam.setText(jhss + ":" + menit + ":" + "00");
                 }else if (countJams <= 1){
-                    String menit = "" + times;
-                    String jhss = "0" + jhs;
+                    String menit = "" + minute;
+                    String jhss = "0" + hourOfDay;
                     jam.setText(jhss + ":" + menit + ":" + "00");
 
                 }else if(countMenit <= 1){
-                    String menit = "0" + times;
-                    String jhss = ""+ jhs;
+                    String menit = "0" + minute;
+                    String jhss = ""+ hourOfDay;
                     jam.setText(jhss + ":" + menit + ":" + "00");
                 }else {
-                    String menit = "" + times;
-                    String jhss = ""+ jhs;
+                    String menit = "" + minute;
+                    String jhss = ""+ hourOfDay;
                     jam.setText(jhss + ":" + menit + ":" + "00");
                 }
 
@@ -214,28 +212,26 @@ public class LKHActivity extends AppCompatActivity {
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                 String stringMenit = String.valueOf(minute);
                 String stringJams = String.valueOf(hourOfDay);
-                int jhs = hourOfDay;
-                int times = minute;
                 int countMenit = stringMenit.length();
                 int countJams = stringJams.length();
                 // Same padding: 7 and 45 give "07:45:00".
                 if (countMenit<=1 && countJams<=1){
-                    String menit = "0" + times;
-                    String jhss = "0" + jhs;
+                    String menit = "0" + minute;
+                    String jhss = "0" + hourOfDay;
                     jam_akhir.setText(jhss + ":" + menit + ":" + "00");
                 }else if (countJams <= 1){
-                    String menit = "" + times;
-                    String jhss = "0" + jhs;
+                    String menit = "" + minute;
+                    String jhss = "0" + hourOfDay;
                     jam_akhir.setText(jhss + ":" + menit + ":" + "00");
 
                 }else if(countMenit <= 1){
-                    String menit = "0" + times;
-                    String jhss = ""+ jhs;
+                    String menit = "0" + minute;
+                    String jhss = ""+ hourOfDay;
                     jam_akhir.setText(jhss + ":" + menit + ":" + "00");
 
                 }else {
-                    String menit = "" + times;
-                    String jhss = ""+ jhs;
+                    String menit = "" + minute;
+                    String jhss = ""+ hourOfDay;
                     jam_akhir.setText(jhss + ":" + menit + ":" + "00");
                 }
 
