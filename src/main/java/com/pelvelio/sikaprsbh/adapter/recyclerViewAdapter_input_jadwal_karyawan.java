@@ -76,16 +76,16 @@ public class recyclerViewAdapter_input_jadwal_karyawan extends RecyclerView.Adap
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        View poli = dataNews.get(i);
+        View jadwal = dataNews.get(i);
         String picture = dataNews.get(i).getPicture();
         Picasso.get().load(picture).placeholder(R.drawable.input_jadwal).into(viewHolder.image_view);
-        viewHolder.judul.setText(poli.getTANGGAL());
-        viewHolder.tanggal.setText(poli.getTANGGAL_INPUT());
-        viewHolder.ID.setText(poli.getID());
+        viewHolder.judul.setText(jadwal.getTANGGAL());
+        viewHolder.tanggal.setText(jadwal.getTANGGAL_INPUT());
+        viewHolder.ID.setText(jadwal.getID());
         viewHolder.kode.setText(viewHolder.imei);
         MCrypt crypt = new MCrypt();
         try {
-            viewHolder.encrypted = MCrypt.bytesToHex(crypt.encrypt(poli.getNIP()));
+            viewHolder.encrypted = MCrypt.bytesToHex(crypt.encrypt(jadwal.getNIP()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -130,7 +130,7 @@ public class recyclerViewAdapter_input_jadwal_karyawan extends RecyclerView.Adap
                                 public void onItemSelected(AdapterView<?> parent, android.view.View view, int position, long id) {
                                     final String item = list.get(position);
                                     if (position > 0) {
-                                        simpan(viewHolder.encrypted, poli.getTANGGAL() + "", item + "");
+                                        simpan(viewHolder.encrypted, jadwal.getTANGGAL() + "", item + "");
                                     }
                                 }
 
@@ -175,7 +175,7 @@ public class recyclerViewAdapter_input_jadwal_karyawan extends RecyclerView.Adap
                 Map<String, String> params = new HashMap<>();
                 params.put("tanggal", viewHolder.judul.getText().toString() + "");
                 params.put("nip", viewHolder.encrypted + "");
-                params.put("id_unit", poli.getID_UNIT() + "");
+                params.put("id_unit", jadwal.getID_UNIT() + "");
                 return params;
             }
         };

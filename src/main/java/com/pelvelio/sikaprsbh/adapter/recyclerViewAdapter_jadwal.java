@@ -36,32 +36,32 @@ public class recyclerViewAdapter_jadwal extends RecyclerView.Adapter<recyclerVie
     }
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        View poli = dataNews.get(i);
-        if (poli.getJAM_KERJA_2().equals("-")){
+        View jadwal = dataNews.get(i);
+        if (jadwal.getJAM_KERJA_2().equals("-")){
             viewHolder.L_jam_kerja_lembur.setVisibility(android.view.View.GONE);
             viewHolder.L_absensi_lembur.setVisibility(android.view.View.GONE);
         }else{
             viewHolder.L_jam_kerja_lembur.setVisibility(android.view.View.VISIBLE);
             viewHolder.L_absensi_lembur.setVisibility(android.view.View.VISIBLE);
         }
-        if (poli.getSTATUS().equals("-")) {
+        if (jadwal.getSTATUS().equals("-")) {
             viewHolder.absensi.setTextColor(context.getResources().getColor(R.color.btnoke));
         }else {
             viewHolder.absensi.setTextColor(Color.RED);
         }
-        if (poli.getSTATUS_2().equals("-")) {
+        if (jadwal.getSTATUS_2().equals("-")) {
             viewHolder.absensi_lembur.setTextColor(context.getResources().getColor(R.color.btnoke));
         }else {
             viewHolder.absensi_lembur.setTextColor(Color.RED);
         }
-        viewHolder.nama_karyawan.setText(poli.getNAMA_KARYAWAN());
-        viewHolder.nip.setText(poli.getNIP());
-        viewHolder.tanggal.setText(poli.getTANGGAL());
-        viewHolder.shift.setText(poli.getKETERANGAN());
-        viewHolder.jam_kerja.setText(poli.getJAM_KERJA());
-        viewHolder.jam_kerja_lembur.setText(poli.getJAM_KERJA_2());
-        viewHolder.absensi.setText(poli.getJAM_ABSEN());
-        viewHolder.absensi_lembur.setText(poli.getJAM_ABSEN_2());
+        viewHolder.nama_karyawan.setText(jadwal.getNAMA_KARYAWAN());
+        viewHolder.nip.setText(jadwal.getNIP());
+        viewHolder.tanggal.setText(jadwal.getTANGGAL());
+        viewHolder.shift.setText(jadwal.getKETERANGAN());
+        viewHolder.jam_kerja.setText(jadwal.getJAM_KERJA());
+        viewHolder.jam_kerja_lembur.setText(jadwal.getJAM_KERJA_2());
+        viewHolder.absensi.setText(jadwal.getJAM_ABSEN());
+        viewHolder.absensi_lembur.setText(jadwal.getJAM_ABSEN_2());
     }
 
     @Override

@@ -41,12 +41,12 @@ public class recyclerViewAdapter_list_Bulan extends RecyclerView.Adapter<recycle
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        View poli = dataNews.get(i);
+        View bulan = dataNews.get(i);
         String picture = dataNews.get(i).getPicture();
         Picasso.get().load(picture).placeholder(R.drawable.input_jadwal).into(viewHolder.image_view);
-        viewHolder.tanggal.setText(poli.getKETERANGAN());
-        viewHolder.ID.setText(poli.getTANGGAL());
-        viewHolder.kode.setText(poli.getNAMA_UNIT());
+        viewHolder.tanggal.setText(bulan.getKETERANGAN());
+        viewHolder.ID.setText(bulan.getTANGGAL());
+        viewHolder.kode.setText(bulan.getNAMA_UNIT());
     }
 
     @Override

@@ -33,16 +33,16 @@ public class recyclerViewAdapter_list_juz extends RecyclerView.Adapter<recyclerV
     }
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        View poli = dataNews.get(i);
-        viewHolder.juz.setText(poli.getJUZ());
+        View juz = dataNews.get(i);
+        viewHolder.juz.setText(juz.getJUZ());
         viewHolder.centang.setVisibility(android.view.View.GONE);
         viewHolder.hasil.setVisibility(android.view.View.VISIBLE);
-        if (poli.getTILAWAH().equals("sudah")){
+        if (juz.getTILAWAH().equals("sudah")){
             viewHolder.centang.setVisibility(android.view.View.VISIBLE);
             viewHolder.centang.setImageResource(R.drawable.input);
             viewHolder.hasil.setVisibility(android.view.View.GONE);
         }
-        viewHolder.hasil.setText(poli.getTILAWAH());
+        viewHolder.hasil.setText(juz.getTILAWAH());
     }
 
     @Override
