@@ -171,7 +171,7 @@ public abstract class Harness {
         login.findViewById(R.id.btn_login).performClick();
         await("the home screen", () -> shadowOf(login).peekNextStartedActivity() != null);
         MainActivity home = follow(login, MainActivity.class);
-        // The permission dialog home asks for is left unanswered; allow() grants what a job needs.
+        // The permission dialog home asks for is left unanswered; allow() grants what a test needs.
         Intent ask = shadowOf(home).peekNextStartedActivity();
         if (ask != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(ask.getAction())) {
             shadowOf(home).getNextStartedActivity();
